@@ -1,0 +1,374 @@
+package com.galretra.speech;
+
+import android.media.AudioTrack;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.BufferedOutputStream;
+import java.util.LinkedList;
+import java.util.Queue;
+
+/**
+ * Runs its own Looper so engine init, playback start, text feeds, buffered-audio draining and
+ * engine destroy run one at a time on this thread.
+ */
+public class GalretraTTS extends Thread {
+	Handler mHandler;
+	
+	private TTS eng = new TTS();
+	
+	private XtkPlayer player = null;
+	
+	private String path;
+	private String applicationId;
+	private String secretId;
+	
+	private static final int STATE_TTS_UNINIT = -1;
+	private static final int STATE_TTS_INIT = 0;
+	private static final int STATE_TTS_START = 1;
+	private static final int STATE_TTS_FEED = 2;
+	private static final int STATE_TTS_PAUSE = 3;
+	private static final int STATE_TTS_DESTROY = 4;
+	
+	private static final int PLAY_ENDED_DATA = 6;
+	
+	private int tts_state = STATE_TTS_UNINIT;
+	
+	int playState;
+	
+	byte[] q;
+	
+	BufferedOutputStream stream = null;
+	
+	private byte[] stdata = new byte[0];
+	private Queue<byte[]> queue = new LinkedList<byte[]>(); 
+	
+	protected boolean end;
+	
+	private GalretraTTSEngineCallback cb;
+
+	@Override
+	public void run() {
+		// mHandler is assigned only here. Calls to onStart, onFeed, playEndData or onDestroy
+		// before this thread reaches this point throw NullPointerException.
+		Looper.prepare();
+		mHandler = new Handler()
+		{
+			@Override
+			public void dispatchMessage(Message msg) {
+				switch(msg.what)
+				{
+				case STATE_TTS_INIT:
+					ttsInit();
+					break;
+				case STATE_TTS_START:
+					ttsStart();
+					break;
+				case STATE_TTS_FEED:
+					ttsFeed((String) msg.obj);
+					break;
+				case PLAY_ENDED_DATA:
+					feed((byte[]) msg.obj);
+					break;
+				case STATE_TTS_DESTROY:
+					eng.destroy();
+					break;
+				}
+				// Still passes the message on to the base Handler after the switch.
+				super.dispatchMessage(msg);
+			}
+			
+		};
+		// Init is queued first, so it runs before any message posted after start().
+		mHandler.sendEmptyMessage(STATE_TTS_INIT);
+		Looper.loop();
+	}
+	
+	public int getPlayState()
+	{
+		int state = player.getPlayState();
+		if(state == AudioTrack.PLAYSTATE_PAUSED)
+		{
+			return AudioTrack.PLAYSTATE_PAUSED;
+		}
+		else if(state == AudioTrack.PLAYSTATE_PLAYING)
+		{
+			return AudioTrack.PLAYSTATE_PLAYING;
+		}
+		else if(state == AudioTrack.PLAYSTATE_STOPPED)
+		{
+			return AudioTrack.PLAYSTATE_STOPPED;
+		}
+		else if(state == AudioTrack.PLAYSTATE_STOPPED)
+		{
+			return -1;
+		}
+		else
+		{
+			return 0;
+		}
+	}
+	
+	interface GalretraTTSEngineCallback
+	{
+		void onInit(int state);
+		void onPause();
+		void onPlayEnd();
+		void onResume();
+		void onPlaying();
+		void getPcmData(byte [] pcm);
+		void getMouthInfo(byte [] mouth);
+	}
+
+	private void ttsInit() {
+		player = new XtkPlayer(16000, 1);
+		// getEngine returns a shared engine, or null when native init fails. That result replaces
+		// the TTS created at field initialization.
+		eng = eng.getEngine(path);
+		if (eng != null) {
+			eng.setCallback(new TTS.TTSCallback() {
+				@Override
+				public void onGetData(byte [] audiodata, boolean isEnd) {
+					// End of synthesis reports play end at once only when nothing is queued.
+					// Otherwise feed reports it after the buffers drain.
+					if(isEnd)
+					{
+						end = true;
+						if(cb != null && queue.size() < 1)
+							cb.onPlayEnd();
+					}
+					else
+					{
+						if(cb != null)
+						{
+							cb.getPcmData(audiodata);
+						}
+						feed(audiodata);
+					}
+				}
+				@Override
+				public void mouthInfo(byte[] audiodata) {
+					if(cb != null)
+					{
+						cb.getMouthInfo(audiodata);
+					}
+					
+				}
+			});
+		}
+		// Without a callback, tts_state stays STATE_TTS_UNINIT even after a successful init.
+		if(cb != null)
+		{
+			if (eng == null || player == null) {
+				cb.onInit(STATE_TTS_UNINIT);
+				return;
+			}
+			cb.onInit(STATE_TTS_INIT);
+			tts_state = STATE_TTS_INIT;
+		}
+			
+	}
+	
+	private void ttsFeed(String text) {
+		if (eng != null) {
+			eng.feed(text);
+		}
+		
+	}
+
+	private void ttsStart(){
+		// Shares this object's lock with releasePlayer.
+		synchronized (this) {
+			if(player == null)
+			{
+				player = new XtkPlayer(16000, 1);//创建实例
+			}
+		}
+		player.start();//打开播放器
+		if(cb != null)
+		{
+			cb.onPlaying();
+		}
+	}
+	
+	public void onInit(String path, String applicationId, String secretId, GalretraTTSEngineCallback _cb)
+	{
+		cb = _cb;
+		this.path = path;
+		this.applicationId = applicationId;
+		this.secretId = secretId;
+	}
+	
+	public void onStart()
+	{
+		// Clears an end flag left by the previous text so it cannot trigger onPlayEnd for the new
+		// one.
+		if(end)
+			end = false;
+		mHandler.sendEmptyMessage(STATE_TTS_START);
+	}
+
+	public void onFeed(String data)
+	{
+		Message msg = mHandler.obtainMessage();
+		msg.what = STATE_TTS_FEED;
+		msg.obj = data;
+		mHandler.sendMessage(msg);
+	}
+	
+	public void playEndData(byte [] data)
+	{
+		Message msg = mHandler.obtainMessage();
+		msg.what = PLAY_ENDED_DATA;
+		msg.obj = data;
+		mHandler.sendMessage(msg);
+	}
+	
+	public void onPause()
+	{
+		tts_state = STATE_TTS_PAUSE;
+		eng.pause();
+		player.pause();//暂停播放
+		if(cb != null)
+		{
+			cb.onPause();
+		}
+	}
+	
+	public void onResume()
+	{
+		player.resume();
+		eng.resume();
+		// If synthesis ended, an empty chunk is posted so feed drains the buffered audio and can
+		// report play end.
+		if(end)
+		{
+			playEndData(new byte [0]);
+		}
+		if(cb != null)
+		{
+			cb.onResume();
+		}
+	}
+	
+	public void onStop()
+	{
+		stdata = new byte[0];
+		queue.clear();
+		if (eng != null) {
+			// A paused engine is resumed before it is stopped.
+			if(tts_state == STATE_TTS_PAUSE)
+			{
+				eng.resume();
+			}
+			eng.stop();
+			player.stop();
+		}
+	}
+	
+	public void onDestroy()
+	{
+		player.destroy();
+		tts_state = STATE_TTS_DESTROY;
+		Message msg = mHandler.obtainMessage();
+		msg.what = STATE_TTS_DESTROY;
+		mHandler.sendMessage(msg);
+	}
+	
+	public void setPitch(float value)
+	{
+		eng.setPitch(value);
+	}
+	
+	public void setVolume(float value)
+	{
+		eng.setVolume(value);
+	}
+	
+	public void setSpeed(float speed)
+	{
+		eng.setSpeed(speed);
+	}
+	
+	/**
+	 * Appends pcm2 to pending bytes and writes them, keeping only what the player did not accept.
+	 * For example, 3200 pending bytes with 1000 accepted leaves 2200. Nothing happens once
+	 * player.isEnd() is true.
+	 */
+	private void feed2(byte[] pcm2)
+	{
+		int numberFrame = 0;
+		if(!player.isEnd())
+		{
+			if(pcm2 != null)
+			{
+				byte[] bytes = new byte[stdata.length + pcm2.length];
+				System.arraycopy(stdata, 0, bytes, 0, stdata.length);
+				System.arraycopy(pcm2, 0, bytes,stdata.length, pcm2.length);
+				stdata = bytes;
+			}
+        	if(stdata.length > 0)
+    		{
+    			numberFrame = player.feed(stdata); //写入一帧数据
+    		}
+        	if (numberFrame < 0 || numberFrame >= stdata.length) //播放出错或数据已全部写入
+           	{
+        		stdata = new byte[0];
+           	} 
+        	else 
+        	{
+        		byte[] bytes = new byte[stdata.length - numberFrame];
+    			System.arraycopy(stdata, numberFrame, bytes, 0, stdata.length - numberFrame);
+    			stdata = bytes;
+        	}
+		}
+	}
+	
+	private void feed(byte[] pcm2)
+	{
+		if(pcm2 != null && pcm2.length > 0)
+		{
+			byte[] audiodatas = new byte[pcm2.length];
+			System.arraycopy(pcm2, 0, audiodatas, 0, pcm2.length);
+			queue.add(audiodatas);
+		}
+		
+		// Leftover bytes go first, then queued chunks. The loop stops as soon as the player leaves
+		// bytes unwritten, and the rest waits for the next call.
+		while(queue.isEmpty() == false || stdata.length > 0)
+		{
+			if(stdata.length > 0)
+			{
+				feed2(null);
+			}
+			else
+			{
+				q = queue.remove();
+				feed2(q);
+			}
+			if(stdata.length > 0)
+			{
+				break;
+			}
+		}
+		if(cb != null && end)
+		{
+			// Play end fires once, after synthesis ended and both buffers are empty. Clearing end
+			// prevents a repeat.
+			if(queue.isEmpty() && stdata.length == 0)
+			{
+				cb.onPlayEnd();
+				end = false;
+			}
+		}
+	}
+	
+	public void releasePlayer()
+	{
+		synchronized (this) {
+			if(player != null)
+				player.destroy();
+		}
+	}
+}

@@ -1,0 +1,228 @@
+package com.valvolin.translator.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valvolin.camera.CameraActivity;
+import com.valvolin.translator.R;
+import com.valvolin.translator.datasource.bean.CountryBean;
+import com.valvolin.translator.fragment.MainFragment;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists currencies read from R.xml.money_zone. Tapping one stores it in ExchangeRateActivity and
+ * closes the screen.
+ */
+public class MoneyActivity extends Activity {
+
+    private Context mContext;
+    private ListView mListView;
+    private RelativeLayout back;
+    private ListViewAdapter adapter;
+    List<Locale> mAllLocale = new ArrayList<Locale>();
+    private HashMap<String, String> map = new HashMap<String, String>();
+    private ArrayList<CountryBean> list = new ArrayList<CountryBean>();
+
+    private String rateType;
+
+    public static CountryBean defaultCountryBean;
+
+    private Intent intent;
+
+    /**
+     * Set in onPause and cleared in onResume; only the camera key checks it.
+     */
+    private boolean isPause = false;//当页面不在前台的时候
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mContext = this;
+        setContentView(R.layout.activity_money);
+        Intent intent = getIntent();
+        // "rate1" fills the first slot. Any other value, or a missing extra, fills the second.
+        rateType = intent.getStringExtra("rate");
+        // 填充数据
+        getdata();
+        mListView = (ListView) findViewById(R.id.country_list);
+        back = (RelativeLayout) findViewById(R.id.back);
+        back.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        adapter = new ListViewAdapter(mContext);
+        mListView.setAdapter(adapter);
+        mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+                // Result code 1 goes with country1 and 2 with country2. The chosen bean is handed
+                // back through the static fields, not a result intent.
+                if("rate1".equals(rateType)){
+                    setResult(1);
+                    ExchangeRateActivity.country1 = list.get(arg2);
+                }else{
+                    setResult(2);
+                    ExchangeRateActivity.country2 = list.get(arg2);
+                }
+                finish();
+            }
+        });
+    }
+
+    private List<Locale> getAllLocale() {
+        String[] countries = Locale.getISOCountries();
+        for (String country : countries) {
+            Locale locale = new Locale("", country);
+            mAllLocale.add(locale);
+        }
+        return mAllLocale;
+    }
+
+
+    class ViewHolder {
+        TextView tv1;
+
+    }
+
+    public class ListViewAdapter extends BaseAdapter {
+
+        LayoutInflater inflater;
+
+        public ListViewAdapter(Context context) {
+            this.inflater = LayoutInflater.from(context);
+        }
+
+        @Override
+        public int getCount() {
+            return list.size();
+        }
+
+        @Override
+        public Object getItem(int arg0) {
+            return list.get(arg0);
+        }
+
+        @Override
+        public long getItemId(int arg0) {
+            return arg0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder holder;
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.languge_item, null);
+                holder = new ViewHolder();
+                holder.tv1 = (TextView) convertView.findViewById(R.id.name);
+
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            // Only the part after the first "- " is shown, e.g. "Code - Name" shows "Name".
+            // Without that separator the text is not set, and a recycled row keeps its earlier
+            // text.
+            String[] strs = list.get(position).getTitle().split("- ");
+            if(strs.length>1) {
+                holder.tv1.setText(strs[1]);
+            }
+            return convertView;
+        }
+
+    }
+
+
+    //得到语言和国家
+    public void getdata() {
+
+        try {
+            // Cleared first so a repeated call does not duplicate entries.
+            map.clear();
+            list.clear();
+
+
+            XmlResourceParser timeZone = getResources().getXml(R.xml.money_zone);
+            while (timeZone.getEventType() != XmlResourceParser.END_DOCUMENT) {
+                if (timeZone.getEventType() == (XmlResourceParser.START_TAG)) {
+                    if (timeZone.getName().equals("timezone")) {
+                        // An empty filter matches every entry
+                        String langue = "".toString();
+                        // Attributes are read by position: 0 zone, 1 name, 2 title. Reordering
+                        // them in the XML swaps the fields.
+                        if (timeZone.getAttributeValue(1).indexOf(langue) != -1) {
+                            CountryBean bean = new CountryBean();
+                            bean.setZone(timeZone.getAttributeValue(0));
+                            bean.setName(timeZone.getAttributeValue(1));
+                            bean.setTitle(timeZone.getAttributeValue(2));
+                            list.add(bean);
+                        }
+                    }
+
+                }
+                timeZone.next();
+            }
+        } catch (Exception e) {
+            // A parse error, or an entry without a second attribute, ends parsing and is only
+            // logged. Entries read before it stay in the list.
+            e.printStackTrace();
+        }
+    }
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        // Hardware key codes from MainFragment open other screens from here; super.onKeyUp still
+        // runs for every key.
+        if(keyCode ==MainFragment.keyEventRecord1){
+            intent = new Intent(mContext, DictationActivity.class);
+            startActivity(intent);
+            return super.onKeyUp(keyCode, event);
+
+        }else if(keyCode ==MainFragment.keyEventRecord2){
+            intent = new Intent(mContext, DictationActivity.class);
+            startActivity(intent);
+            return super.onKeyUp(keyCode, event);
+
+        }else if(keyCode ==MainFragment.keyEventAi){
+            intent = new Intent(mContext, AiActivity.class);
+            startActivity(intent);
+            return super.onKeyUp(keyCode, event);
+
+        }else if(keyCode ==MainFragment.keyEventCamera && !isPause){
+            intent = new Intent(mContext, CameraActivity.class);
+            startActivity(intent);
+            return super.onKeyUp(keyCode, event);
+        }
+        return super.onKeyUp(keyCode, event);
+    }
+
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        isPause = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isPause = false;
+    }
+}

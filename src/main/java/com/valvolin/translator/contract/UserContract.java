@@ -1,0 +1,242 @@
+package com.valvolin.translator.contract;
+
+import com.valvolin.translator.common.base.BaseContractView;
+import com.valvolin.translator.common.base.RequireLoginView;
+import com.valvolin.translator.datasource.bean.ClassInfo;
+import com.valvolin.translator.datasource.bean.LoginInfo;
+import com.valvolin.translator.datasource.bean.MyClassInfo;
+import com.valvolin.translator.datasource.bean.ParentsInfo;
+import com.valvolin.translator.datasource.bean.ScoreReportInfo;
+import com.valvolin.translator.datasource.bean.UserInfo;
+
+import java.util.List;
+
+public interface UserContract {
+    /**
+     * Unlike every other view in this file, the login and register views extend BaseContractView
+     * rather than RequireLoginView. Their UserDataSource calls take BaseCallback, not
+     * BaseLoginCallback.
+     */
+    interface LoginView extends BaseContractView {
+
+        void loginSuccess(LoginInfo loginInfo);
+
+        void loginFail(String info);
+    }
+
+    interface LoginPresenter {
+
+        void login(String account, String password);
+    }
+
+    interface RegisterView extends BaseContractView {
+
+        /**
+         * Here sendSuccess carries an archiveId. ForgetPasswordView.sendSuccess carries a plain
+         * result string instead.
+         */
+        void sendSuccess(String archiveId);
+
+        void registerSuccess(LoginInfo loginInfo);
+
+        void forgetPasswordSuccess();
+    }
+
+    interface RegisterPresenter {
+
+        void send(String phone, String type);
+
+        /**
+         * grade is a boxed Integer and may be null. UserDataSource.register takes opt, birthday,
+         * password, gender, so values map by position.
+         */
+        void register(String phone, String code, String pwd, Integer grade);
+    }
+
+    interface PersonalView extends RequireLoginView {
+
+        void getStudentInfoSuccess(UserInfo userInfo);
+    }
+
+    interface PersonalPresenter {
+
+        void getStudentInfo();
+    }
+
+    interface MainView extends RequireLoginView {
+
+        void getStudentInfoSuccess(UserInfo userInfo);
+
+        void modifyLatlogSuccess(String result);
+    }
+
+    interface MainPresenter {
+
+        /**
+         * This takes latitude before longitude. UserDataSource.modifyLatlog takes longitude first
+         * and adds addressResult, so arguments must be reordered when forwarding.
+         */
+        void modifyLatlog(String userId, String latitude, String longitude);
+
+        void getStudentInfo();
+    }
+
+    interface CompleteDataView extends RequireLoginView {
+
+        void getStudentInfoSuccess(UserInfo userInfo);
+
+        void infoModifySuccess(String infoModify);
+
+    }
+
+    interface CompleteDataPresenter {
+
+        void getStudentInfo();
+
+        /**
+         * This matches SpeechEvaluationDataSource.infoModify; UserDataSource has no infoModify.
+         */
+        void infoModify(String grade, String version, String langType);
+    }
+
+    interface ClassAddView extends RequireLoginView {
+
+        void getClassInfoSuccess(ClassInfo classInfo);
+
+        void bindClassSuccess(String bindClass);
+    }
+
+    interface ClassAddPresenter {
+
+        void getClassInfo(String classCode);
+
+        void bindClass(String archiveId);
+    }
+
+    /**
+     * Empty: only the members inherited from RequireLoginView apply. The same holds for
+     * RechargeResultView and CustomerConnectView.
+     */
+    interface ClassEmptyView extends RequireLoginView {
+
+    }
+
+    interface ClassEmptyPresenter {
+
+    }
+
+    interface GradeAndVersionView extends RequireLoginView {
+
+        void getStudentInfoSuccess(UserInfo userInfo);
+
+        void infoModifySuccess(String result);
+    }
+
+    interface GradeAndVersionPresenter {
+
+        void getStudentInfo();
+
+        void infoModify(String grade, String version, String langType);
+    }
+
+    /**
+     * Unlike RegisterView, this extends RequireLoginView, although it also offers send.
+     */
+    interface ForgetPasswordView extends RequireLoginView {
+
+        void sendSuccess(String result);
+
+        void updatepassword(String result);
+
+        void getStudentInfoSuccess(UserInfo userInfo);
+    }
+
+    interface ForgetPasswordPresenter {
+
+        void send(String phone, String type);
+
+        /**
+         * The order is phone, pwd, code. UserDataSource.updatepassword takes nickName, opt,
+         * password, so mapping is positional.
+         */
+        void updatepassword(String phone, String pwd, String code);
+
+        void getStudentInfo();
+    }
+
+    interface MyParentsView extends RequireLoginView {
+
+        void myParentsSuccess(List<ParentsInfo> parentsInfoList);
+    }
+
+    interface MyParentsPresenter {
+
+        void myParents();
+    }
+
+    interface RechargeResultView extends RequireLoginView {
+
+    }
+
+    interface RechargeResultPresenter {
+
+    }
+
+    interface CustomerConnectView extends RequireLoginView {
+    }
+
+    interface CustomerConnectPresenter {
+
+    }
+
+    interface ScoreReportView extends RequireLoginView {
+
+        void getMarkReportSuccess(ScoreReportInfo scoreReportInfo);
+    }
+
+    interface ScoreReportPresenter {
+
+        void getMarkReport(String userId, String taskId);
+    }
+
+    interface PersonalInformationView extends RequireLoginView {
+
+        void qrcodelinkSuccess(String qrcodelink);
+    }
+
+    interface PersonalInformationPresenter {
+
+        void qrcodelink();
+    }
+
+    interface MyClassView extends RequireLoginView {
+
+        void getStudentInfoSuccess(UserInfo userInfo);
+
+        void myClassesSuccess(MyClassInfo myClassInfo);
+    }
+
+    interface MyClassPresenter {
+
+        void getStudentInfo();
+
+        void myClasses();
+    }
+
+    interface ModifyUserInfoView extends RequireLoginView {
+
+        void getStudentInfoSuccess(UserInfo userInfo);
+
+        void modifyPersonInfoSuccess(String msg);
+    }
+
+    interface ModifyUserInfoPresenter {
+
+        void getStudentInfo();
+
+        /**
+         * UserDataSource.modifyPersonInfo takes nickName, gender, birthday in this same order.
+         */
+        void modifyPersonInfo(String name, String sex, String birthday);
+    }
+}

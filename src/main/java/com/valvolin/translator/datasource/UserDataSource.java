@@ -1,0 +1,53 @@
+package com.valvolin.translator.datasource;
+
+import android.support.annotation.NonNull;
+
+import com.valvolin.translator.common.base.BaseCallback;
+import com.valvolin.translator.common.base.BaseLoginCallback;
+import com.valvolin.translator.datasource.bean.ClassInfo;
+import com.valvolin.translator.datasource.bean.LoginInfo;
+import com.valvolin.translator.datasource.bean.MyClassInfo;
+import com.valvolin.translator.datasource.bean.ParentsInfo;
+import com.valvolin.translator.datasource.bean.ScoreReportInfo;
+import com.valvolin.translator.datasource.bean.UserInfo;
+
+import java.util.List;
+
+public interface UserDataSource {
+    /**
+     * Only login and register use BaseCallback. Every other method here uses BaseLoginCallback.
+     */
+    void login(String opt, String password, @NonNull BaseCallback<LoginInfo> callback);
+
+    void register(String opt, String birthday, String password, Integer gender, @NonNull BaseCallback<LoginInfo> callback);
+
+
+    void getStudentInfo(@NonNull BaseLoginCallback<UserInfo> callback);
+
+    /**
+     * Longitude comes first here, the opposite of MainPresenter.modifyLatlog.
+     */
+    void modifyLatlog(String longitude, String latitude, String addressResult, @NonNull BaseLoginCallback<String> callback);
+
+    void getClassInfo(String classCode, @NonNull BaseLoginCallback<ClassInfo> callback);
+
+    void bindClass(String archiveId, @NonNull BaseLoginCallback<String> callback);
+
+    /**
+     * The names differ from the presenters' send(phone, type). Values map by position.
+     */
+    void send(String nickName, String opt, @NonNull BaseLoginCallback<String> callback);
+
+    void updatepassword(String nickName, String opt, String password, @NonNull BaseLoginCallback<String> callback);
+
+    void myParents(@NonNull BaseLoginCallback<List<ParentsInfo>> callback);
+
+    void qrcodelink(@NonNull BaseLoginCallback<String> callback);
+
+
+    void getMarkReport(String userId, String taskId, @NonNull BaseLoginCallback<ScoreReportInfo> callback);
+
+    void myClasses(@NonNull BaseLoginCallback<MyClassInfo> callback);
+
+    void modifyPersonInfo(String nickName, String gender, String birthday, @NonNull BaseLoginCallback<String> callback);
+}

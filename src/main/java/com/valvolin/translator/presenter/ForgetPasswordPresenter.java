@@ -1,0 +1,108 @@
+package com.valvolin.translator.presenter;
+
+import android.content.Context;
+
+import com.valvolin.translator.common.base.BaseLoginCallback;
+import com.valvolin.translator.common.base.BasePresenter;
+import com.valvolin.translator.contract.UserContract;
+import com.valvolin.translator.datasource.UserDataSource;
+import com.valvolin.translator.datasource.bean.UserInfo;
+import com.valvolin.translator.datasource.remote.UserDataSourceRemote;
+
+/**
+ * Password reset screen: send goes out first, then updatepassword follows with the code, and
+ * student info can also be loaded. Every failure here shows a message rather than calling a
+ * dedicated fail method.
+ */
+public class ForgetPasswordPresenter extends BasePresenter<UserContract.ForgetPasswordView> implements UserContract.ForgetPasswordPresenter {
+
+    private UserDataSource mUserDataSource;
+
+    public ForgetPasswordPresenter(Context context) {
+         mUserDataSource = UserDataSourceRemote.getInstance(context);
+    }
+
+    @Override
+    public void send(String phoneNumber, String type) {
+        // phoneNumber and type are passed through unchanged. Nothing here validates the number's
+        // format.
+        mUserDataSource.send(phoneNumber, type, new BaseLoginCallback<String>() {
+            @Override
+            public void callbackSuccess(String s) {
+                if (getView() != null) {
+                    getView().sendSuccess(s);
+                }
+            }
+
+            @Override
+            public void callbackFail(String data) {
+                if (getView() != null) {
+                    getView().showMsg(data);
+                }
+            }
+
+            @Override
+            public void onLoginTimeOut() {
+                if (getView() != null) {
+                    getView().loginTimeOut();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void updatepassword(String phoneNumber, String code, String newPass) {
+        // phoneNumber, code and newPass go to the data source as given. No length or match check
+        // happens in this presenter.
+        mUserDataSource.updatepassword(phoneNumber, code, newPass, new BaseLoginCallback<String>() {
+            @Override
+            public void callbackSuccess(String s) {
+                if (getView() != null) {
+                    // Unlike the other handlers, this view callback has the same name as the
+                    // request, updatepassword, not a ...Success name.
+                    getView().updatepassword(s);
+                }
+            }
+
+            @Override
+            public void callbackFail(String data) {
+                if (getView() != null) {
+                    getView().showMsg(data);
+                }
+            }
+
+            @Override
+            public void onLoginTimeOut() {
+                if (getView() != null) {
+                    getView().loginTimeOut();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void getStudentInfo() {
+        mUserDataSource.getStudentInfo(new BaseLoginCallback<UserInfo>() {
+            @Override
+            public void callbackSuccess(UserInfo userInfo) {
+                if (getView() != null) {
+                    getView().getStudentInfoSuccess(userInfo);
+                }
+            }
+
+            @Override
+            public void callbackFail(String data) {
+                if (getView() != null) {
+                    getView().showMsg(data);
+                }
+            }
+
+            @Override
+            public void onLoginTimeOut() {
+                if (getView() != null) {
+                    getView().loginTimeOut();
+                }
+            }
+        });
+    }
+}

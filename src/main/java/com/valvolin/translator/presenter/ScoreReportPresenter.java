@@ -1,0 +1,51 @@
+package com.valvolin.translator.presenter;
+
+import android.content.Context;
+
+import com.valvolin.translator.common.base.BaseLoginCallback;
+import com.valvolin.translator.common.base.BasePresenter;
+import com.valvolin.translator.contract.UserContract;
+import com.valvolin.translator.datasource.UserDataSource;
+import com.valvolin.translator.datasource.bean.ScoreReportInfo;
+import com.valvolin.translator.datasource.remote.UserDataSourceRemote;
+
+/**
+ * Fetches one student's score report for a task.
+ */
+public class ScoreReportPresenter extends BasePresenter<UserContract.ScoreReportView> implements UserContract.ScoreReportPresenter{
+
+    private UserDataSource mUserDataSource;
+
+    public ScoreReportPresenter(Context context){
+        mUserDataSource = UserDataSourceRemote.getInstance(context);
+    }
+
+    @Override
+    public void getMarkReport(String taskId, String recordId) {
+        //获取学生的打分
+        mUserDataSource.getMarkReport(taskId, recordId,new BaseLoginCallback<ScoreReportInfo>() {
+            @Override
+            public void callbackSuccess(ScoreReportInfo scoreReportInfo) {
+                if (getView() != null){
+                    getView().getMarkReportSuccess(scoreReportInfo);
+                }
+            }
+
+            @Override
+            public void callbackFail(String msg) {
+                if (getView() != null){
+                    getView().showMsg(msg);
+                }
+            }
+
+            @Override
+            public void onLoginTimeOut() {
+                if (getView() != null){
+                    getView().loginTimeOut();
+                }
+            }
+        });
+
+    }
+
+}
