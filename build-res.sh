@@ -17,7 +17,7 @@ for f in $out/aar/*.aar; do
   fi
 done
 rm -rf $out/classes/META-INF
-aapt package -f -m --auto-add-overlay --non-constant-id -J $out/generated-sources/r -M src/main/AndroidManifest.xml \
+aapt package -f -m --auto-add-overlay -J $out/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${args[@]}" -A src/main/assets --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -F $out/resources.ap_
 cat > $out/test-classes/com/android/tools/test_config.properties <<P

@@ -469,7 +469,7 @@ public class AiActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(mContext, ExchangeRateActivity.class);
 			startActivity(intent);
 		} else if (input.contains("网络") || input.contains("重置")) {
-			intent = new Intent(mContext, SoftSimActivity.class);
+			intent = new Intent(mContext, com.valvolin.softsimapi.SimActivity.class);
 			startActivity(intent);
 		} else if (input.contains("语音")) {
 			intent = new Intent(mContext, DictationActivity.class);

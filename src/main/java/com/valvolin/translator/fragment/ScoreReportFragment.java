@@ -155,9 +155,8 @@ public class ScoreReportFragment extends BaseFragment<UserContract.ScoreReportVi
                 tv_score_report_week.setBackground(getResources().getDrawable(R.drawable.score_report_button_green));
                 tv_score_report_month.setTextColor(getResources().getColor(R.color.black));
                 tv_score_report_month.setBackground(getResources().getDrawable(R.drawable.score_report_button_white));
-                // The week range runs from getBeginDayOfLastWeek to getEndDayOfWeek, both taken
-                // from DatesUtil.
-                mPresenter.getMarkReport(String.valueOf(DatesUtil.getBeginDayOfLastWeek().getTime()), String.valueOf(DatesUtil.getEndDayOfWeek().getTime()));
+                // The week range is last week, from its first to its last day.
+                mPresenter.getMarkReport(String.valueOf(DatesUtil.getBeginDayOfLastWeek().getTime()), String.valueOf(DatesUtil.getEndDayOfLastWeek().getTime()));
                 mDialog.show();
                 break;
             case MONTH_CLICK:

@@ -63,7 +63,7 @@ import com.valvolin.translator.datasource.bean.TaskListInfo;
 import com.valvolin.translator.other.BaiduTts;
 import com.valvolin.translator.presenter.SpeechEvaluatePresenter;
 import com.valvolin.translator.sql.NoteSql;
-import com.valvolin.utils.GsonUtil;
+import com.valvolin.translator.common.util.GsonUtil;
 import com.valvolin.utils.PreferencesUtil;
 import com.valvolin.wavelineview.WaveLineView;
 import com.youdao.sdk.app.EncryptHelper;

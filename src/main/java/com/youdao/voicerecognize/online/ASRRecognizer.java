@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.youdao.sdk.app.YouDaoApplication;
 import com.youdao.sdk.common.YouDaoLog;
-import com.youdao.voicerecognize.online.other.a;
+import com.youdao.voicerecognize.online.other.AsrRequest;
 
 public class ASRRecognizer {
     ASRParameters parameters;
@@ -29,6 +29,6 @@ public class ASRRecognizer {
         if (context == null) {
             YouDaoLog.e("This application may be not init,please use YouDaoApplication init");
         }
-        a.a(audio, listener, this.parameters, context, requestId);
+        AsrRequest.request(audio, listener, this.parameters, context, requestId);
     }
 }

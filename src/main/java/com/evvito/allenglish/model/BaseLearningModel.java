@@ -1,0 +1,5 @@
+package com.evvito.allenglish.model;
+
+public interface BaseLearningModel {
+    void getDetailedWord(int type, String word);
+}
