@@ -1,0 +1,60 @@
+package com.valvolin.translator;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.valvolin.translator.api.ServiceGenerator;
+import com.valvolin.translator.api.UserApi;
+import com.valvolin.utils.PreferencesUtil;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stub.server.StubServer;
+import stub.server.VendorApi;
+
+/**
+ * What the job tests share: the stand-in server, running the main looper while the app's own
+ * threads and the server work, and a signed-up user.
+ */
+public final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    public static void startServer() throws Exception {
+        StubServer.start();
+    }
+
+    /** Runs the main looper, its clock moving on, until done holds or 20 s pass; answers done. */
+    public static boolean await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** Runs the main looper for the given time, letting other threads work meanwhile. */
+    public static void idle(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+    }
+
+    /** A new phone number, registered with the server's verification code; its token is stored. */
+    public static String signUp(Context context, String password) throws Exception {
+        // Sandboxes may load this class afresh, so the number is taken from the clock, not a counter.
+        String phone = "137" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
+        UserApi api = ServiceGenerator.createService(context, UserApi.class);
+        api.send(phone, "1").execute();
+        JsonObject answer = api.register(phone, password, VendorApi.code(phone), 1).execute().body();
+        String token = answer.getAsJsonObject("data").get("token").getAsString();
+        PreferencesUtil.getInstance().persistentToken(context, token);
+        return phone;
+    }
+}
