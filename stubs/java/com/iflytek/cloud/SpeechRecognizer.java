@@ -3,7 +3,8 @@
 // property "stub.heard", else the file stubs/heard.txt; audio given to writeAudio is not
 // recognised) and reports on the main looper: onBeginOfSpeech, partial results (sn 1, 2, "ls":false)
 // while it is "said", then onEndOfSpeech and the last result ("ls":true, the punctuation when
-// asr_ptt is not "0") once stopListening is called or vad_eos ms (default 1800) of silence pass.
+// asr_ptt is not "0") once vad_eos ms (default 1800) of silence pass, or at once on stopListening,
+// after one more partial with the words not yet reported; nothing follows the last result.
 // cancel drops the session silently. Nothing heard gives onError 10118.
 package com.iflytek.cloud;
 
@@ -24,6 +25,9 @@ import stubs.Timeline;
 public class SpeechRecognizer {
     private final Map<String, String> params = new HashMap<>();
     private Timeline session;
+    private RecognizerListener listener;
+    private String heard = "";
+    private int said, sn;
 
     public static SpeechRecognizer createRecognizer(Context context, final InitListener listener) {
         if (listener != null) {
@@ -47,7 +51,9 @@ public class SpeechRecognizer {
     public int startListening(final RecognizerListener listener) {
         if (session != null) session.cancel();
         final Timeline t = session = new Timeline();
-        String text = Heard.text();
+        this.listener = listener;
+        String text = heard = Heard.text();
+        said = sn = 0;
         long spoken = Heard.duration(text);
         t.at(100, new Runnable() {
             @Override
@@ -65,16 +71,20 @@ public class SpeechRecognizer {
             return ErrorCode.SUCCESS;
         }
         String first = Heard.part(text, 2, 1);
-        t.at(spoken / 2, result(listener, 1, first, false));
-        t.at(spoken, result(listener, 2, text.substring(first.length()), false));
-        t.at(spoken + eos(), new Runnable() {
+        t.at(spoken / 2, result(first, false));
+        t.at(spoken, result(text.substring(first.length()), false));
+        end(t, spoken + eos());
+        return ErrorCode.SUCCESS;
+    }
+
+    private void end(Timeline t, long at) {
+        t.at(at, new Runnable() {
             @Override
             public void run() {
                 listener.onEndOfSpeech();
             }
         });
-        t.at(spoken + eos(), result(listener, 3, "0".equals(params.get("asr_ptt")) ? "" : "。", true));
-        return ErrorCode.SUCCESS;
+        t.at(at, result("0".equals(params.get("asr_ptt")) ? "" : "。", true));
     }
 
     private long eos() {
@@ -85,19 +95,20 @@ public class SpeechRecognizer {
         }
     }
 
-    private Runnable result(final RecognizerListener listener, int sn, String words, final boolean last) {
-        final String json;
-        try {
-            json = new JSONObject().put("sn", sn).put("ls", last).put("bg", 0).put("ed", 0)
-                    .put("ws", new JSONArray().put(new JSONObject().put("bg", 0)
-                            .put("cw", new JSONArray().put(new JSONObject().put("sc", 0).put("w", words)))))
-                    .toString();
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
+    private Runnable result(final String words, final boolean last) {
         return new Runnable() {
             @Override
             public void run() {
+                if (!last) said += words.length();
+                final String json;
+                try {
+                    json = new JSONObject().put("sn", ++sn).put("ls", last).put("bg", 0).put("ed", 0)
+                            .put("ws", new JSONArray().put(new JSONObject().put("bg", 0)
+                                    .put("cw", new JSONArray().put(new JSONObject().put("sc", 0).put("w", words)))))
+                            .toString();
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
                 listener.onVolumeChanged(last ? 0 : 20, new byte[0]);
                 listener.onResult(new RecognizerResult(json), last);
             }
@@ -110,7 +121,14 @@ public class SpeechRecognizer {
     }
 
     public void stopListening() {
-        if (session != null) session.finishNow();
+        if (session == null || !session.isRunning() || heard.isEmpty()) {
+            if (session != null) session.finishNow();
+            return;
+        }
+        session.cancel();
+        Timeline t = session = new Timeline();
+        if (said < heard.length()) t.at(0, result(heard.substring(said), false));
+        end(t, 0);
     }
 
     public void cancel() {

@@ -53,6 +53,12 @@ import javax.net.ssl.SSLContext;
  * logged as "[stub] verification code for PHONE: CODE"; VendorApi.code(PHONE) reads it).
  * <li>stub.keystore: the PKCS12 key of the HTTPS side (password changeit), made by build-res.sh.
  * <li>stub.dir: the folder of the data files, stubs/server unless set.
+ * <li>stub.app.code: the version code the update info (app.html) offers; unset, that of the file
+ * (2, newer than the app's 1).
+ * <li>stub.down: hosts (comma-separated) that answer nothing, the connection dropped, as when the
+ * network is down.
+ * <li>stub.now: the time (milliseconds since 1970) modifyMarkReport dates the marks it records
+ * with, as if they were sent then; unset, the present.
  * </ul>
  */
 public class StubServer {
@@ -127,7 +133,9 @@ public class StubServer {
             String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceAll(":\\d+$", "").toLowerCase(Locale.ROOT);
             String path = ex.getRequestURI().getPath();
             Map<String, String> p = params(ex);
-            if (path.endsWith("/getAuth")) {
+            if (Arrays.asList(System.getProperty("stub.down", "").split(",")).contains(host)) {
+                ex.close();
+            } else if (path.endsWith("/getAuth")) {
                 json(ex, "{\"success\":0}");  // the licence server never authorises
             } else if (host.equals("www.vendor.example") && path.startsWith("/api/")) {
                 json(ex, GSON.toJson(VENDOR.call(path.substring(5), p, ex.getRequestHeaders().getFirst("token"))));
@@ -146,6 +154,8 @@ public class StubServer {
                 json(ex, GSON.toJson(new Object[]{new Object[]{new Object[]{translate(p.get("q"), p.get("tl")), p.get("q"), null, null, 1}}, null, p.get("sl")}));
             } else if (host.equals("www.iciba.com")) {
                 json(ex, GSON.toJson(dictionary(p.get("word"))));
+            } else if (host.equals("open.iciba.com")) {
+                json(ex, new String(Files.readAllBytes(new File(DIR, "data/dsapi.json").toPath()), StandardCharsets.UTF_8));
             } else if (host.endsWith("youdao.com")) {
                 json(ex, GSON.toJson(youdao(path, decrypt(p))));
             } else if (host.equals("webapi.xfyun.cn")) {
@@ -157,6 +167,9 @@ public class StubServer {
                 json(ex, GSON.toJson(obj("data", obj("newoutput", "<t:" + answer + ">"))));
             } else if (host.equals("rates.example") || host.equals("huobiduihuan.51240.com")) {
                 rates(ex, host.equals("rates.example"));
+            } else if (path.endsWith("/app.html") && System.getProperty("stub.app.code") != null) {
+                json(ex, new String(Files.readAllBytes(new File(DIR, "www" + path).toPath()), StandardCharsets.UTF_8)
+                        .replaceFirst("\"code\":\\d+", "\"code\":" + System.getProperty("stub.app.code")));
             } else if (host.equals("www.baidu.com")) {
                 send(ex, 200, "text/html", "<html><body>ok</body></html>".getBytes(StandardCharsets.UTF_8));
             } else {

@@ -174,6 +174,7 @@ public class VendorApi {
             case "modifyLatlog":
                 u.info.addProperty("latitude", p.get("latitude"));  // kept, though the app reads no location back
                 u.info.addProperty("longitude", p.get("longitude"));
+                u.info.addProperty("time", p.get("time"));
                 return ok("ok", null);
             case "getMarkReport": {
                 double from = number(p.get("start_time")), to = number(p.get("end_time"));
@@ -262,7 +263,7 @@ public class VendorApi {
             case "modifyMarkReport": {
                 String[] keys = {"word_num", "sentence_num", "speak_num", "mark", "fluent", "hear_time", "oral_time"};
                 double[] mark = new double[8];
-                mark[0] = new Date().getTime();  // the clock the app reads, also when Robolectric fakes System time
+                mark[0] = Long.getLong("stub.now", new Date().getTime());  // the clock the app reads, also when Robolectric fakes System time
                 for (int i = 0; i < 7; i++) mark[i + 1] = number(p.get(keys[i]));
                 u.marks.add(mark);
                 return ok("提交成功", null);

@@ -101,6 +101,7 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_chat_robot);
 
         mContext = this;
+        BaiduTts.getInstance().initTts();
         back = (RelativeLayout) findViewById(R.id.back);
         back.setOnClickListener(this);
 
@@ -143,8 +144,8 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 } else if (event.getAction() == MotionEvent.ACTION_UP) {  // 抬起按钮，结束语音识别
+                    isKeyDown = false;
                     if (MainFragment.isAuthorize > MainFragment.codeAuthorize) {
-                        isKeyDown = false;
                         stopSpeech();
                     }
 
@@ -389,8 +390,8 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
         // Record1 and Record2 both end recognition. The remaining keys open other screens, with
         // camera and meeting only while isPause is false.
         if (key == MainFragment.keyEventRecord1) {       // 结束语音识别
+            isKeyDown = false;
             if (MainFragment.isAuthorize > MainFragment.codeAuthorize) {
-                isKeyDown = false;
                 stopSpeech();
             }
 
@@ -407,8 +408,8 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
                 }
             }, 800);
         } else if (key == MainFragment.keyEventRecord2) {     // 结束第二路语音识别
+            isKeyDown = false;
             if (MainFragment.isAuthorize > MainFragment.codeAuthorize) {
-                isKeyDown = false;
                 stopSpeech();
             }
 
@@ -650,7 +651,7 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
                 // that brace is dropped: "{type}text" becomes "text".
                 answer = answer.replace("<t:", "").split("><")[0];
                 answer = randomTts(answer);
-                if(answer.contains("}")) answer = answer.replace("}", "@").split("@")[1]; // 去除type
+                if(answer.contains("}")) answer = answer.substring(answer.indexOf("}") + 1); // 去除type
                 answer = answer.replace(">", "");
                 answer = answer.replace("{\"tts\":\"","");
                 // The send and recevice fields pass the pair into the UI-thread Runnable. They are

@@ -399,6 +399,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         ocr_result_layout.setVisibility(View.VISIBLE);
                         picture_camra.setVisibility(View.VISIBLE);
                         result_layout.setVisibility(View.VISIBLE);
+                        camera_take.setVisibility(View.GONE);
+                        camera_restart.setVisibility(View.VISIBLE);
                         toResultString(result);
 
                     }
@@ -515,6 +517,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mQrLineView.setVisibility(View.GONE);
+                        camera_take.setVisibility(View.GONE);
+                        camera_restart.setVisibility(View.VISIBLE);
                     }
                 });
             }

@@ -2,13 +2,20 @@ package com.valvolin.translator;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.JsonObject;
+import com.valvolin.translator.activity.MainActivity;
 import com.valvolin.translator.api.ServiceGenerator;
 import com.valvolin.translator.api.UserApi;
 import com.valvolin.utils.PreferencesUtil;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -56,5 +63,18 @@ public final class TestSupport {
         String token = answer.getAsJsonObject("data").get("token").getAsString();
         PreferencesUtil.getInstance().persistentToken(context, token);
         return phone;
+    }
+
+    /** A new user's home screen: swipes to the page (0-2) of the button, taps it; the Intent it starts. */
+    public static Intent fromHome(int page, int button) throws Exception {
+        signUp(RuntimeEnvironment.getApplication(), "123456");
+        Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewPager) home.findViewById(R.id.vp_guide)).setCurrentItem(page);
+        idle(100);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // screens the home screen opened by itself
+        }
+        home.findViewById(button).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 }

@@ -397,6 +397,7 @@ public class AiActivity extends Activity implements View.OnClickListener {
 				break;
 
 			case 2: // 语音识别结果
+				baiduResult = (String) msg.obj;
 				if (baiduResult.contains("neterr")) {
 					speech_result_layout.setVisibility(View.GONE);
 					Toast.makeText(AiActivity.this, "网络错误！", Toast.LENGTH_SHORT).show();
@@ -551,7 +552,7 @@ public class AiActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void setResult(String result) {
 					baiduResult = result;
-					Message message = mHandler.obtainMessage();
+					Message message = mHandler.obtainMessage(2, result);
 					message.what = 2;
 					mHandler.sendMessage(message);
 				}
@@ -856,7 +857,7 @@ public class AiActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void setResult(String result) {
 			baiduResult = result;
-			Message message = mHandler.obtainMessage();
+			Message message = mHandler.obtainMessage(2, result);
 			message.what = 2;
 			mHandler.sendMessage(message);
 		}

@@ -81,8 +81,8 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0: {
-                    // A lone "." would make parseFloat throw, so the recompute is skipped.
-                    if (".".equals(rate1_edit.getText().toString())) return;
+                    // An empty text or a lone "." would make parseFloat throw, so the recompute is skipped.
+                    if (".".equals(rate1_edit.getText().toString()) || TextUtils.isEmpty(rate1_edit.getText())) return;
                     rate2_result_text.setText(Float.toString(rate1 / rate2 * Float.parseFloat(rate1_edit.getText().toString())));
                     break;
                 }
@@ -254,8 +254,8 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
     /**
      * Downloads the rates page on a background thread and parses the text of the first element
      * whose title attribute contains title as the rate. The rate goes to rate1 when rate is 1 and
-     * to rate2 when it is 2; other values store nothing. IO errors are only printed and keep the
-     * previous rate.
+     * to rate2 when it is 2; other values store nothing. IO errors, and a page without the title or
+     * with an unparsable rate, are only printed and keep the previous rate.
      */
     public void getExChange(final String title, final int rate) {
 
@@ -284,7 +284,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
 
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }

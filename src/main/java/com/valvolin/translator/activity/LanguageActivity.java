@@ -439,7 +439,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener{
 
 		@Override
 		public int getViewTypeCount() {
-			return languge_list.size();
+			return 4;
 		}
 
 		@Override
@@ -460,6 +460,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener{
 						convertView = inflater.inflate(R.layout.languge_item, null);
 						holder=new ViewHolder();
 						holder.tv1=convertView.findViewById(R.id.name);
+						holder.image=convertView.findViewById(R.id.icon_image);
 						convertView.setTag(holder);
 					}else {
 						convertView = inflater.inflate(R.layout.languge_item, null);

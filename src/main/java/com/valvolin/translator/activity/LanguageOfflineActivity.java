@@ -752,15 +752,15 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 				// Only 1 and 2 store a choice. Any other intLanguage value closes the screen and
 				// leaves every selection field as it was.
 				if (intLanguage==1) {
-					languageBean1=languge_list.get(position);
+					LanguageActivity.languageBean1=languge_list.get(position);
 					// languageBean3 now refers to the same object as languageBean1, not a copy. A
 					// change made through either field shows in both until one of them is
 					// reassigned.
-					languageBean3=languageBean1;
+					LanguageActivity.languageBean3=LanguageActivity.languageBean1;
 				}else if (intLanguage==2) {
-					languageBean2=languge_list.get(position);
+					LanguageActivity.languageBean2=languge_list.get(position);
 					// Likewise, languageBean4 and languageBean2 share one object after this line.
-					languageBean4=languageBean2;
+					LanguageActivity.languageBean4=LanguageActivity.languageBean2;
 				}
 				// The choice reaches the caller only through the static fields; no result intent
 				// is set.
@@ -893,11 +893,11 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 	 */
 	public void setLanguage(int position) {
 		if (intLanguage == 1) {
-			languageBean1=languge_list.get(position);
-			languageBean3=languageBean1;
+			LanguageActivity.languageBean1=languge_list.get(position);
+			LanguageActivity.languageBean3=LanguageActivity.languageBean1;
 		}else if (intLanguage==2) {
-			languageBean2=languge_list.get(position);
-			languageBean4=languageBean2;
+			LanguageActivity.languageBean2=languge_list.get(position);
+			LanguageActivity.languageBean4=LanguageActivity.languageBean2;
 		}
 		finish();
 	}

@@ -22,6 +22,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         super.onCreate(savedInstanceState);
         setImmersiveStyle(true);
         setContentView(R.layout.activity_common_white_back);
+        finishOn("broadcast_login");
         initView();
 
         mFragment = (LoginFragment) getSupportFragmentManager()

@@ -27,6 +27,7 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_host);
+        finishOn("broadcast_logout");
         // The fragment of the layout has built its views by now, so the Wi-Fi icon and the
         // authorization can start.
         MainFragment mainFragment = getMainFragment();

@@ -45,7 +45,7 @@ public class MyParentsActivity extends BaseActivity implements View.OnClickListe
         mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
         title = findViewById(R.id.tv_back_title);
-        title.setText("选择版本");
+        title.setText("我的家长");
     }
 
     @Override

@@ -52,6 +52,7 @@ public class RecordActivity extends Activity implements View.OnClickListener {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    baiduResult = (String) msg.obj;
                     // A result containing "final" ends a sentence. Only that text, with "final:"
                     // removed, is added to the transcript and sent for Chinese-to-English
                     // translation.
@@ -61,9 +62,9 @@ public class RecordActivity extends Activity implements View.OnClickListener {
                         record_result.setText(finalString);
                         xiaoniu(baiduResult, "zh", "en");
                     } else if (baiduResult.contains("asr.exit")) {
-                        // The recognizer reported that it exited, so it is started again to keep
+                        // The recognizer exited while recording is on, so it is started again to keep
                         // listening.
-                        baiduSpeech();
+                        if (isRecording) baiduSpeech();
                     } else {
                         // Partial text is shown after the committed transcript but never saved.
                         // The next partial or final result replaces it.
@@ -123,10 +124,9 @@ public class RecordActivity extends Activity implements View.OnClickListener {
         BaiduSpeech.getInstance(mContext).start(new BaiduSpeech.BaiduSpeechListener() {
             @Override
             public void setResult(String result) {
-                // The text is passed through this field rather than inside the Message, so the
-                // handler shows whatever the field holds when the message is handled.
+                // The text goes in the Message too, so each message is handled with its own text.
                 baiduResult = result;
-                Message message = mHandler.obtainMessage();
+                Message message = mHandler.obtainMessage(0, result);
                 message.what = 0;
                 mHandler.sendMessage(message);
             }

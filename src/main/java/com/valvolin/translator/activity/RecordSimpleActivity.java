@@ -36,8 +36,8 @@ public class RecordSimpleActivity extends Activity
     private String tempString = "";
     /**
      * Created on the main thread while the activity is built, so handleMessage runs there and may
-     * touch the views. Messages carry no text: baiduResult is read when each message is handled,
-     * so two results that arrive before handling both show the later one.
+     * touch the views. Each message carries its result text, which is put in baiduResult when the
+     * message is handled.
      */
     private Handler mHandler = new Handler()
     {
@@ -45,10 +45,11 @@ public class RecordSimpleActivity extends Activity
         {
             if (msg.what == 0)
             {
+                baiduResult = (String) msg.obj;
                 // Text holding "final" is appended to finalString for good. Any other text, except
                 // asr.exit, is shown only as a tail after it and is replaced by the next partial.
                 // Example: finalString "ab" with partial "c" shows "abc", then "final:cd" makes
-                // finalString "abcd". An asr.exit result starts recognition again.
+                // finalString "abcd". An asr.exit result while recording starts recognition again.
                 if (baiduResult.contains("final"))
                 {
                     baiduResult = baiduResult.replace("final:", "");
@@ -59,7 +60,7 @@ public class RecordSimpleActivity extends Activity
                 else if (baiduResult.contains("asr.exit"))
                 {
                     //识别退出后重新启动识别
-                    baiduSpeech();
+                    if (isRecording) baiduSpeech();
                 }
                 else
                 {
@@ -133,7 +134,7 @@ public class RecordSimpleActivity extends Activity
             public void setResult(String str)
             {
                 baiduResult = str;
-                Message msg = mHandler.obtainMessage();
+                Message msg = mHandler.obtainMessage(0, str);
                 msg.what = 0;
                 mHandler.sendMessage(msg);
             }

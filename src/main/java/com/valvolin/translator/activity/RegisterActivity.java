@@ -26,6 +26,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setImmersiveStyle(true);
         setContentView(R.layout.activity_common_white_back);
+        finishOn("broadcast_login");
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // Must be read before initView, which picks the title from it.

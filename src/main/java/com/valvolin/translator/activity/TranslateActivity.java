@@ -71,12 +71,16 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
         translate_btn.setOnClickListener(this);
         back.setOnClickListener(this);
         tts_btn.setOnClickListener(this);
-        // These TelephonyManager calls need the READ_PHONE_STATE permission and throw
-        // SecurityException without it.
+        // These TelephonyManager calls need the READ_PHONE_STATE permission (from Android 10 only
+        // system apps may read the ids) and throw SecurityException otherwise; the ids stay as they were.
         TelephonyManager tm = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-        MainFragment.imei = tm.getDeviceId();
-        MainFragment.imsi = tm.getSubscriberId();
-        MainFragment.iccid = tm.getSimSerialNumber();
+        try {
+            MainFragment.imei = tm.getDeviceId();
+            MainFragment.imsi = tm.getSubscriberId();
+            MainFragment.iccid = tm.getSimSerialNumber();
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
         //百度翻译
         mTranslationBaidu = new TranslationBaidu(mContext);
     }

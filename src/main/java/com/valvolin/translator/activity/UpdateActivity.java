@@ -160,7 +160,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
                     name = jsonObject.getString("name");
                     appUrl = jsonObject.getString("appurl");
                     handler1.sendEmptyMessage(0);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }

@@ -122,7 +122,7 @@ public class SmsMeetingAdapter extends BaseAdapter {
             if (tts.contains(":")) {
                 // Only the segment between the first and second colon survives, e.g.
                 // "Tom:hi@there" becomes "hi@there".
-                tts = tts.split(":")[1];
+                tts = tts.split(":", -1)[1];
             }
         }
 
@@ -130,7 +130,7 @@ public class SmsMeetingAdapter extends BaseAdapter {
             if (tts.contains("@")) {
                 // Then "hi@there" becomes "there"; a text with neither character is sent
                 // unchanged.
-                tts = tts.split("@")[1];
+                tts = tts.split("@", -1)[1];
             }
         }
 

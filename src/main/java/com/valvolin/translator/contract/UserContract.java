@@ -73,10 +73,9 @@ public interface UserContract {
     interface MainPresenter {
 
         /**
-         * This takes latitude before longitude. UserDataSource.modifyLatlog takes longitude first
-         * and adds addressResult, so arguments must be reordered when forwarding.
+         * time is the unix time in seconds.
          */
-        void modifyLatlog(String userId, String latitude, String longitude);
+        void modifyLatlog(String latitude, String longitude, String time);
 
         void getStudentInfo();
     }

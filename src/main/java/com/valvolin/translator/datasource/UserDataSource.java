@@ -24,10 +24,7 @@ public interface UserDataSource {
 
     void getStudentInfo(@NonNull BaseLoginCallback<UserInfo> callback);
 
-    /**
-     * Longitude comes first here, the opposite of MainPresenter.modifyLatlog.
-     */
-    void modifyLatlog(String longitude, String latitude, String addressResult, @NonNull BaseLoginCallback<String> callback);
+    void modifyLatlog(String latitude, String longitude, String time, @NonNull BaseLoginCallback<String> callback);
 
     void getClassInfo(String classCode, @NonNull BaseLoginCallback<ClassInfo> callback);
 

@@ -135,8 +135,9 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
     }
 
     /**
-     * updateData runs before musicStop. It reports the position of the item being left, and
-     * musicStop resets the player, which would lose that position.
+     * updateData runs before musicStop. It reports the position of the item being left, unless
+     * onCompletion has reported it already, and musicStop resets the player, which would lose that
+     * position.
      */
     private void onClickToPre() {
         if (position > 0) {
@@ -144,7 +145,7 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
             mInfo = mList.get(position);
             isPlaying = false;
             btnPlay.setImageResource(R.drawable.widget_play_normal);
-            updateData();
+            if (!isFinish) updateData();
             musicStop();
             initData();
         } else {
@@ -160,7 +161,7 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
             mInfo = mList.get(position);
             isPlaying = false;
             btnPlay.setImageResource(R.drawable.widget_play_normal);
-            updateData();
+            if (!isFinish) updateData();
             musicStop();
             initData();
         } else {

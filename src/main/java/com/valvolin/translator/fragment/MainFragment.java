@@ -213,7 +213,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       // Removes "市", so e.g. "厦门市" becomes "厦门" before it is compared with the zone names.
       cityString = location.getCity().replace("市", "");
       provinceString = location.getProvince();
-      provinceCountry = location.getCountry();
+      provinceCountry = location.getCountry() == null ? provinceCountry : location.getCountry();
       getLocation();
       // Drops the last three digits of the millisecond clock to get whole seconds as a string,
       // e.g. 1700000000123 becomes "1700000000".
@@ -412,7 +412,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       LanguageActivity.languageBeanAi.setNuanceLangCodeVoice("Tian-Tian");
       LanguageActivity.languageBeanAi.setGooleCode("zh-CN");
       LanguageActivity.languageBeanAi.setBaiduCode("zh");
-      LanguageActivity.languageBeanAi.setBaiduSpeech("1737");
+      LanguageActivity.languageBeanAi.setBaiduSpeech("1537");
       LanguageActivity.languageBeanAi.setBaiduTtsVoice("0");
       LanguageActivity.languageBeanAi.setXunfeiSpeech("");
       LanguageActivity.languageBeanAi.setXunfeiVoice("");
@@ -572,9 +572,14 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
         initPermission();
       } else {
-        imei = telephonyManager.getDeviceId();
-        imsi = telephonyManager.getSubscriberId();
-        iccid = telephonyManager.getSimSerialNumber();
+        try {
+          imei = telephonyManager.getDeviceId();
+          imsi = telephonyManager.getSubscriberId();
+          iccid = telephonyManager.getSimSerialNumber();
+        } catch (SecurityException e) {
+          // From Android 10 only system apps may read the device ids; they stay null.
+          e.printStackTrace();
+        }
         CrashReport.setUserId("myself" + imei);
         Random random = new SecureRandom();
         if (imei != null) {
@@ -649,7 +654,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
         //1.建立通道对象
         FileOutputStream fos = new FileOutputStream(file);
         //2.定义存储空间
-        byte[] buffer = new byte[inputStream.available()];
+        byte[] buffer = new byte[1024];
         //3.开始读文件
         int lenght = 0;
         while ((lenght = inputStream.read(buffer)) != -1) {
@@ -714,7 +719,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
             }
           }
 
-        } catch (IOException e) {
+        } catch (Exception e) {
           e.printStackTrace();
         }
       }
@@ -871,7 +876,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
             JSONObject jsonObject = JSON.parseObject(data);
             isAuthorize = jsonObject.getInteger("success");
             saveAuthorize();
-          } catch (IOException e) {
+          } catch (Exception e) {
             e.printStackTrace();
             isAuthorize = mSharedPreferences.getInt(imei, 0);
           }
@@ -914,7 +919,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
         String text = response.body().string();                 //返回信息处理
         JSONObject jsonObject = JSON.parseObject(text);
         if (jsonObject != null) {
-          code = jsonObject.getInteger("code");
+          code = jsonObject.getIntValue("code");
           name = jsonObject.getString("name");
           appUrl = jsonObject.getString("appurl");
           handler1.sendEmptyMessage(0);
@@ -1057,6 +1062,10 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
         intent = new Intent(getContext(), NoteActivity.class);
         startActivityForResult(intent, 1);
         break;
+      case R.id.hotpot_layout:
+        intent = new Intent(getContext(), HotspotActivity.class);
+        startActivityForResult(intent, 1);
+        break;
     }
   }
 
@@ -1139,7 +1148,11 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       } else {
         if (Manifest.permission.WRITE_SETTINGS.equals(permission)) {
           TelephonyManager telephonyManager = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-          imei = telephonyManager.getDeviceId();
+          try {
+            imei = telephonyManager.getDeviceId();
+          } catch (SecurityException e) {
+            e.printStackTrace();
+          }
         }
       }
     }

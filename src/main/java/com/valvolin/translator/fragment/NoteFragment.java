@@ -110,10 +110,11 @@ public class NoteFragment extends BaseFragment
 
     /**
      * An activity starts only when the query returned at least one row. Otherwise a "no notes"
-     * toast is shown. Rows are appended to the shared mList with the same column layout as
-     * queryReviewNote.
+     * toast is shown. Rows go into a list of their own, with the same column layout as
+     * queryReviewNote, so the review list stays as it is.
      */
     private void queryWordSentence(String type) {
+        List<SpeechListInfo> mList = new ArrayList<>();
         Cursor cursor = NoteSql.getInStance(getContext()).queryWordSentenceNote(type);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
@@ -121,11 +122,11 @@ public class NoteFragment extends BaseFragment
                 sppeechListInfo.setId("" + cursor.getInt(0));
                 sppeechListInfo.setTxt_chinese(cursor.getString(6));
                 sppeechListInfo.setTxt_english(cursor.getString(2));
-                this.mList.add(sppeechListInfo);
+                mList.add(sppeechListInfo);
             }
             this.intent = new Intent(getContext(), SpeechEvaluateActivity.class);
             this.intent.putExtra("isNote", true);
-            this.intent.putExtra("mList", (Serializable) this.mList);
+            this.intent.putExtra("mList", (Serializable) mList);
             startActivity(this.intent);
         } else {
             Toast.makeText(getContext(), "没有笔记！", Toast.LENGTH_SHORT).show();

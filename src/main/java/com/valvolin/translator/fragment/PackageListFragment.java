@@ -23,6 +23,7 @@ import com.valvolin.translator.contract.PackagePayContract;
 import com.valvolin.translator.datasource.bean.PackageListInfo;
 import com.valvolin.translator.datasource.bean.WXPayPackageInfo;
 import com.valvolin.translator.presenter.PackageListPresenter;
+import com.valvolin.translator.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +91,7 @@ public class PackageListFragment extends BaseFragment<PackagePayContract.Package
 
         // mIWXAPI must exist before wxAppPaySuccess calls sendReq on it.
         mIWXAPI = WXAPIFactory.createWXAPI(getContext(), null); //初始化微信api
-        mIWXAPI.registerApp("YOUR_WECHAT_APP_ID"); //注册appid
+        mIWXAPI.registerApp(WXPayEntryActivity.APP_ID); //注册appid
     }
 
     @Override

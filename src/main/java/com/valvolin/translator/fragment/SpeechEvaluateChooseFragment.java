@@ -178,8 +178,9 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
         // The type id is "2" for words and "1" for sentences.
         mCompleteDataInfo.setLang_type_id("2");
         mCompleteDataInfo.setLang_type_name("单词");
-        // With no unit picked, the first unit from getUnitListSuccess is used. This relies on that
-        // list holding at least one unit.
+        // With no unit picked, the first unit from getUnitListSuccess is used; with none loaded
+        // there is nothing to practise.
+        if (mUnitInfo == null && isEmpty(mUnitInfos)) return;
         if (mUnitInfo == null) {
             mCompleteDataInfo.setUnit_id(mUnitInfos.get(0).getUnit_id());
             mCompleteDataInfo.setUnit_name(mUnitInfos.get(0).getUnit_name());
@@ -200,6 +201,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
     private void onClickToChooseModelSentence() {
         mCompleteDataInfo.setLang_type_id("1");
         mCompleteDataInfo.setLang_type_name("句子");
+        if (mUnitInfo == null && isEmpty(mUnitInfos)) return;
         if (mUnitInfo == null) {
             mCompleteDataInfo.setUnit_id(mUnitInfos.get(0).getUnit_id());
             mCompleteDataInfo.setUnit_name(mUnitInfos.get(0).getUnit_name());

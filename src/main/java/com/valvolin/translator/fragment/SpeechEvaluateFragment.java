@@ -176,13 +176,17 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     };
 
     /**
-     * Message 2 carries a recognition result in baiduResult. Message 3 shows the hold-to-talk
-     * hint. Message 5 is ignored, and all other codes go to the default handler.
+     * Message 0 shows a translation held in result. Message 2 carries a recognition result in
+     * baiduResult. Message 3 shows the hold-to-talk hint. Message 5 is ignored, and all other codes
+     * go to the default handler.
      */
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 0:
+                    chinese_text.setText(result);
+                    break;
                 case 2:
                     if(baiduResult.contains("neterr")){
                         Toast.makeText(getContext(), "网络错误！",Toast.LENGTH_SHORT).show();
@@ -438,10 +442,11 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     }
 
     /**
-     * Precondition: dataPosition must lie within 0 to mList.size() - 1, or List.get throws. The
-     * counter is 1-based, so position 0 of 5 items shows "1/5".
+     * Does nothing while the list is empty. Otherwise dataPosition must lie within 0 to
+     * mList.size() - 1, or List.get throws. The counter is 1-based, so position 0 of 5 items shows "1/5".
      */
     public void initData(){
+        if (mList.isEmpty()) return;
         content_tv1.setLoaded(false);
         content_tv1.setText(mList.get(dataPosition).getTxt_english());
         chinese_text.setText(mList.get(dataPosition).getTxt_chinese());
@@ -516,7 +521,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
             case R.id.add_note_btn:
                 //记笔记
                 if(!isNote) {
-                    NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), mCompleteDataInfo.getLang_type_id(), chinese_text.getText().toString());
+                    NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), isWork ? "1" : mCompleteDataInfo.getLang_type_id(), chinese_text.getText().toString());
                 }
                 Toast.makeText(getContext(),"已经做好笔记！",Toast.LENGTH_SHORT).show();
                 break;
@@ -539,7 +544,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                 onClickToNext();
                 break;
             case R.id.previous:
-                speechEvaluate("/mnt/sdcard/msc/test.wav");
+                onClickToPrevious();
                 break;
             default:
                 break;
@@ -586,10 +591,11 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     }
 
     /**
-     * Notes are matched by English text only. judgeFistWordsExist needs a non-empty list.
+     * Notes are matched by English text only; with an empty list there is none. judgeFistWordsExist
+     * needs a non-empty list.
      */
     public boolean judgeWordsExist(){
-        return NoteSql.getInStance(getContext()).isExist(mList.get(dataPosition).getTxt_english());
+        return !mList.isEmpty() && NoteSql.getInStance(getContext()).isExist(mList.get(dataPosition).getTxt_english());
     }
 
     public boolean judgeFistWordsExist(){
@@ -601,12 +607,16 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     }
 
     /**
-     * Task items are stored with language type "1". Outside task mode, mCompleteDataInfo must be
-     * set.
+     * Task items are stored with language type "1"; in note mode a text with a space is a sentence
+     * ("1"), otherwise a word ("2"). In course mode mCompleteDataInfo gives the type. An empty list
+     * adds nothing.
      */
     public void addWords(){
+        if (mList.isEmpty()) return;
         if(isWork) {
             NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), "1", chinese_text.getText().toString());
+        }else if(isNote){
+            NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), content_tv1.getText().toString().trim().contains(" ") ? "1" : "2", chinese_text.getText().toString());
         }else{
             NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), mCompleteDataInfo.getLang_type_id(), chinese_text.getText().toString());
         }
@@ -983,8 +993,9 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
 
     // 有道语音评测
     public void recognizeYoudaoSpeech() {
-        // Nothing is evaluated until at least one recording has produced a path.
-        if (TextUtils.isEmpty(recordPath)) {
+        // Nothing is evaluated until at least one recording has produced a path, nor while there is
+        // no item.
+        if (TextUtils.isEmpty(recordPath) || mList.isEmpty()) {
             return;
         }
         try {
@@ -1147,7 +1158,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                                     // the same item report with "0", "0" in the first two places.
                                     // The last argument is the spoken duration, end minus start:
                                     // with start 0.5 and end 3.2 it is "2.7".
-                                    if(mList.get(dataPosition).getRead()){
+                                    if(Boolean.TRUE.equals(mList.get(dataPosition).getRead())){
                                         if(mCompleteDataInfo != null) {
                                             if (mCompleteDataInfo.getLang_type_id().equals("1")) {
                                                 mPresenter.modifyMarkReport("0", "0", "1", String.valueOf(bean.getOverall().intValue()), String.valueOf(bean.getFluency().intValue()), "0", String.valueOf(bean.getEnd().doubleValue() - bean.getStart().doubleValue()));
@@ -1169,6 +1180,8 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                                         } else if(isWork){
                                             mPresenter.taskComplete(workId,
                                                     mList.get(dataPosition).getTxt_english(), "1", String.valueOf(bean.getOverall().intValue()), String.valueOf(bean.getFluency().intValue()));
+                                        } else if(isNote){
+                                            NoteSql.getInStance(getContext()).updateNote(mList.get(dataPosition).getTxt_english());
                                         }
                                     }
                                     // Scores are shown in the popup, so the inline score layout

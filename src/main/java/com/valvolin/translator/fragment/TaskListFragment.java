@@ -124,8 +124,7 @@ public class TaskListFragment extends BaseFragment<SpeechEvaluationContract.Task
     public void loadMoreTaskList(List<TaskListInfo> taskListInfoList) {
         mSmartRefreshLayout.finishLoadMore();
         if (!isEmpty(taskListInfoList)) {
-            if (type != UNDONE_POSITION)
-                mAdapter.addData(taskListInfoList);
+            mAdapter.addData(taskListInfoList);
         }
     }
 

@@ -49,10 +49,10 @@ public class MainPresenter extends BasePresenter<UserContract.MainView> implemen
     }
 
     @Override
-    public void modifyLatlog(String type, String latitude, String longitude) {
+    public void modifyLatlog(String latitude, String longitude, String time) {
         // latitude and longitude travel as strings, so the caller decides their format and
-        // precision. type is passed through unchanged.
-        mUserDataSource.modifyLatlog(type, latitude, longitude, new BaseLoginCallback<String>() {
+        // precision.
+        mUserDataSource.modifyLatlog(latitude, longitude, time, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String data) {
                 if (getView() != null) {

@@ -26,7 +26,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mIWXAPI = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", false);
+		mIWXAPI = WXAPIFactory.createWXAPI(this, WXPayEntryActivity.APP_ID, false);
 		mIWXAPI.handleIntent(getIntent(), this);
 	}
 

@@ -23,7 +23,7 @@ import com.valvolin.translator.common.base.BaseActivity;
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler {
 	private final String TAG = getClass().getSimpleName();
-	public static final String APP_ID = "WX_APP_ID_PLACEHOLDER";
+	public static final String APP_ID = "YOUR_WECHAT_APP_ID";
 
 	private IWXAPI api;
 

@@ -6,7 +6,8 @@ import android.net.NetworkInfo;
 
 public class NetWorkUtils {
     /**
-     * "disconnect" when there is no connected network, otherwise the network's type name (e.g. "WIFI").
+     * "disconnect" when there is no connected network, otherwise the network's type name (e.g. "WIFI";
+     * "null" for a network without one).
      */
     public static String getNetworkTypeName(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -14,6 +15,6 @@ public class NetWorkUtils {
         if (info == null || !info.isConnected()) {
             return "disconnect";
         }
-        return info.getTypeName();
+        return String.valueOf(info.getTypeName());
     }
 }

@@ -301,7 +301,7 @@ public class IflytekSpeechOnline {
         mIat.setParameter("result_type", "json");
         String accent = "";
         // zh_cn maps to the mandarin accent. Any other language code is passed as the accent too.
-        if(LanguageActivity.languageBean3.getXunfeiSpeech().equals("zh_cn")){
+        if("zh_cn".equals(LanguageActivity.languageBean3.getXunfeiSpeech())){
             accent = "mandarin";
         }else{
             accent = LanguageActivity.languageBean3.getXunfeiSpeech();

@@ -1,5 +1,9 @@
 package com.valvolin.translator.common.base;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -10,9 +14,33 @@ import android.view.WindowManager;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    private BroadcastReceiver mFinishReceiver;
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Closes this screen when the app sends the given broadcast ("broadcast_login" after a login,
+     * "broadcast_logout" after a log out), so that going back does not show it again.
+     */
+    protected void finishOn(String action) {
+        mFinishReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finish();
+            }
+        };
+        registerReceiver(mFinishReceiver, new IntentFilter(action));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mFinishReceiver != null) {
+            unregisterReceiver(mFinishReceiver);
+        }
     }
 
     /**

@@ -152,8 +152,8 @@ public class UserDataSourceRemote extends BaseRemoteDataSource implements UserDa
      * only to signal completion.
      */
     @Override
-    public void modifyLatlog(String longitude, String latitude, String city, @NonNull final BaseLoginCallback<String> callback) {
-        mUserApi.modifyLatlog(longitude, latitude, city).enqueue(new Callback<JsonObject>() {
+    public void modifyLatlog(String latitude, String longitude, String time, @NonNull final BaseLoginCallback<String> callback) {
+        mUserApi.modifyLatlog(latitude, longitude, time).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject result = response.body();
