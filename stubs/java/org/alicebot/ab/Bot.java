@@ -13,12 +13,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Bot {
-    public final String name;
     final Map<String, String> properties = new HashMap<>();
     final AIMLProcessor.Branch brain = new AIMLProcessor.Branch();
 
     public Bot(String name, String path, String action) {
-        this.name = name;
         File botDir = new File(path, "bots/" + name);
         readProperties(new File(botDir, "config/properties.txt"));
         File[] files = new File(botDir, "aiml").listFiles();

@@ -45,14 +45,13 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for every outside host the app names (stubs/hosts maps them all to 127.0.0.1): one
  * server, HTTP on 127.0.0.1:80 and HTTPS on 127.0.0.1:443, answering by Host header and path.
- * Tests call start() (once per JVM); a run starts it with main(). Settings, all System properties:
+ * Tests and the start (Start) call start(), once per JVM. Settings, all System properties:
  * <ul>
  * <li>stub.heard: the text the microphone "hears" (Youdao asropenapi here, and the Baidu and
  * iFlytek recogniser stand-ins). When unset, the text of the file stubs/heard.txt, if there is one.
  * <li>stub.code.PHONE: set by the server to the verification code it last sent to PHONE (also
  * logged as "[stub] verification code for PHONE: CODE"; VendorApi.code(PHONE) reads it).
  * <li>stub.keystore: the PKCS12 key of the HTTPS side (password changeit), made by build-res.sh.
- * <li>stub.dir: the folder of the data files, stubs/server unless set.
  * <li>stub.app.code: the version code the update info (app.html) offers; unset, that of the file
  * (2, newer than the app's 1).
  * <li>stub.down: hosts (comma-separated) that answer nothing, the connection dropped, as when the
@@ -62,7 +61,7 @@ import javax.net.ssl.SSLContext;
  * </ul>
  */
 public class StubServer {
-    static final String DIR = System.getProperty("stub.dir", "stubs/server");
+    static final String DIR = "stubs/server";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     static final VendorApi VENDOR = new VendorApi();
     /** English word (lower case) or Chinese word to its row of data/words.txt: en, zh, part, phonetic. */
@@ -114,10 +113,6 @@ public class StubServer {
         }
         System.setProperty("stub.server.started", "true");
         System.out.println("[stub] server on 127.0.0.1:80 and 127.0.0.1:443");
-    }
-
-    public static void main(String[] args) throws Exception {
-        start();
     }
 
     /** The heard text: System property stub.heard, else the file stubs/heard.txt, else "". */

@@ -1,7 +1,6 @@
 package com.valvolin.Widget;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
+import com.valvolin.translator.other.YoudaoTts;
 
 /**
  * MD5 for the WeChat pay sign.
@@ -9,18 +8,10 @@ import java.security.NoSuchAlgorithmException;
 public class MD5 {
 
     /**
-     * Upper-case hex MD5 of the bytes, as the pay sign is sent.
+     * Upper-case hex MD5 of the bytes (a text's bytes in the default charset), as the pay sign is
+     * sent.
      */
     public static String getMessageDigest(byte[] buffer) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(buffer);
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02X", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            return null;
-        }
+        return YoudaoTts.md5(new String(buffer));
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh): a vertical LinearLayout whose children
 // are laid out as declared. A downward drag while its content is at the top calls the refresh
 // listener; an upward drag while the content is at the bottom calls the load-more listener.
-// autoRefresh/autoLoadMore start the same from code. A MaterialHeader child shows while refreshing.
+// A MaterialHeader child shows while refreshing.
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return this;
     }
 
-    public boolean autoRefresh() {
+    private boolean autoRefresh() {
         if (refreshing || loading || refreshListener == null) return false;
         refreshing = true;
         showHeader(true);
@@ -49,7 +49,7 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
         return true;
     }
 
-    public boolean autoLoadMore() {
+    private boolean autoLoadMore() {
         if (refreshing || loading || loadMoreListener == null) return false;
         loading = true;
         loadMoreListener.onLoadMore(this);

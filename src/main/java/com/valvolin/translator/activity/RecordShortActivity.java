@@ -19,11 +19,10 @@ import android.widget.Toast;
 
 import com.valvolin.translator.R;
 import com.valvolin.translator.fragment.MainFragment;
+import com.valvolin.ocrxunfei.FileUtil;
 import com.valvolin.translator.other.BaiduSpeech;
 
-import java.io.DataInputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -134,10 +133,7 @@ public class RecordShortActivity extends Activity {
             @Override
             public void run() {
                 try {
-                    byte[] pcm = new byte[(int) file.length()];
-                    DataInputStream in = new DataInputStream(new FileInputStream(file));
-                    in.readFully(pcm);
-                    in.close();
+                    byte[] pcm = FileUtil.read(file.getPath());
                     int minSize = AudioTrack.getMinBufferSize(16000, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT);
                     AudioTrack track = new AudioTrack(AudioManager.STREAM_MUSIC, 16000, AudioFormat.CHANNEL_OUT_MONO,
                             AudioFormat.ENCODING_PCM_16BIT, Math.max(minSize, 1024), AudioTrack.MODE_STREAM);

@@ -8,8 +8,13 @@ import com.valvolin.translator.R;
 import com.valvolin.translator.common.BaseApplication;
 import com.valvolin.utils.PreferencesUtil;
 
+import java.io.IOException;
+import java.util.concurrent.Executor;
+
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -24,20 +29,28 @@ public class ServiceGenerator {
         Context appContext = context.getApplicationContext();
         final Handler mainHandler = new Handler(Looper.getMainLooper());
         OkHttpClient client = new OkHttpClient.Builder()
-                .addInterceptor(chain -> {
-                    String token = PreferencesUtil.getInstance().getToken(BaseApplication.getInstance());
-                    Request.Builder request = chain.request().newBuilder();
-                    if (token != null) {
-                        request.header("token", token);
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        String token = PreferencesUtil.getInstance().getToken(BaseApplication.getInstance());
+                        Request.Builder request = chain.request().newBuilder();
+                        if (token != null) {
+                            request.header("token", token);
+                        }
+                        return chain.proceed(request.build());
                     }
-                    return chain.proceed(request.build());
                 })
                 .build();
         return new Retrofit.Builder()
                 .baseUrl(appContext.getString(R.string.server_base_url))
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(mainHandler::post)
+                .callbackExecutor(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        mainHandler.post(command);
+                    }
+                })
                 .build()
                 .create(serviceClass);
     }

@@ -8,10 +8,9 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
+import com.valvolin.ocrxunfei.FileUtil;
+
 import java.io.IOException;
-import java.io.InputStream;
 
 /**
  * Files of the demo: reading a recording, and the path of a picked file.
@@ -19,15 +18,7 @@ import java.io.InputStream;
 public class FileUtils {
 
     public static byte[] getContent(String path) throws IOException {
-        try (InputStream in = new FileInputStream(path)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
-            return out.toByteArray();
-        }
+        return FileUtil.read(path);
     }
 
     /**

@@ -4,8 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
-import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 
@@ -15,11 +13,6 @@ import android.view.WindowManager;
 public class BaseActivity extends AppCompatActivity {
 
     private BroadcastReceiver mFinishReceiver;
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * Closes this screen when the app sends the given broadcast ("broadcast_login" after a login,

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.valvolin.translator.activity.LoginActivity;
 import com.valvolin.utils.PreferencesUtil;
+import com.valvolin.wifilistconnect.utils.CollectionUtils;
 
 import java.util.List;
 
@@ -52,7 +53,7 @@ public abstract class BaseFragment<V, P extends BasePresenter<V>> extends Fragme
     }
 
     protected boolean isEmpty(List<?> list) {
-        return list == null || list.isEmpty();
+        return CollectionUtils.isNullOrEmpty(list);
     }
 
     /**

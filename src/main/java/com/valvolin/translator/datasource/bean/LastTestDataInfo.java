@@ -25,16 +25,8 @@ public class LastTestDataInfo implements Serializable {
     private String txt_pic;
     private String txt_index;
 
-    public String getGrade_id() {
-        return grade_id;
-    }
-
     public void setGrade_id(String grade_id) {
         this.grade_id = grade_id;
-    }
-
-    public String getGrade_name() {
-        return grade_name;
     }
 
     public void setGrade_name(String grade_name) {
@@ -57,16 +49,8 @@ public class LastTestDataInfo implements Serializable {
         this.lang_type_name = lang_type_name;
     }
 
-    public String getTerm_id() {
-        return term_id;
-    }
-
     public void setTerm_id(String term_id) {
         this.term_id = term_id;
-    }
-
-    public String getTerm_name() {
-        return term_name;
     }
 
     public void setTerm_name(String term_name) {
@@ -89,48 +73,24 @@ public class LastTestDataInfo implements Serializable {
         this.unit_name = unit_name;
     }
 
-    public String getVersion_id() {
-        return version_id;
-    }
-
     public void setVersion_id(String version_id) {
         this.version_id = version_id;
-    }
-
-    public String getVersion_name() {
-        return version_name;
     }
 
     public void setVersion_name(String version_name) {
         this.version_name = version_name;
     }
 
-    public String getTxt_id() {
-        return txt_id;
-    }
-
     public void setTxt_id(String txt_id) {
         this.txt_id = txt_id;
-    }
-
-    public String getTxt_chinese() {
-        return txt_chinese;
     }
 
     public void setTxt_chinese(String txt_chinese) {
         this.txt_chinese = txt_chinese;
     }
 
-    public String getTxt_english() {
-        return txt_english;
-    }
-
     public void setTxt_english(String txt_english) {
         this.txt_english = txt_english;
-    }
-
-    public String getTxt_pic() {
-        return txt_pic;
     }
 
     public void setTxt_pic(String txt_pic) {
