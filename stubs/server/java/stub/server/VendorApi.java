@@ -6,10 +6,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.File;
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,8 +27,13 @@ import java.util.UUID;
  * 102 no data, 0 refused.
  */
 public class VendorApi {
-    /** Only tests set this: while it is false, wxAppPay answers that payment is unavailable. */
-    public static volatile boolean paid;
+    /** A test may answer an API method itself: given the method, its fields and the caller's user info, it returns the answer, or null. */
+    public interface Answer {
+        JsonObject answer(String method, Map<String, String> p, JsonObject info) throws Exception;
+    }
+
+    /** Set by tests only; while it is null, every method is answered below. */
+    public static volatile Answer test;
 
     private static class User {
         String phone, password, token;
@@ -168,6 +171,9 @@ public class VendorApi {
         }
         User u = token == null ? null : tokens.get(token);
         if (u == null) return answer(101, "登录超时，请重新登录", null);
+        Answer own = test;
+        JsonObject tested = own == null ? null : own.answer(method, p, u.info);
+        if (tested != null) return tested;
         switch (method) {
             case "getStudentInfo":
                 return ok("ok", u.info);
@@ -239,7 +245,7 @@ public class VendorApi {
                         {"version", "versions", "textbook_version_id", "textbook_version_name"}, {"term", "terms", "term_id", "term_name"}};
                 for (String[] f : fields) {
                     String id = p.get(f[0] + "_id");
-                    if (id == null) continue;  // not sent: unchanged
+                    if (id == null || id.isEmpty()) continue;  // not sent or not chosen yet: unchanged
                     JsonObject item = find(f[1], f[2], id);
                     if (item == null) return answer(0, "参数错误", null);
                     u.info.addProperty(f[0] + "_id", id);
@@ -303,20 +309,7 @@ public class VendorApi {
             case "wxAppPay": {
                 JsonObject pack = find("packages", "package_id", String.valueOf(p.get("package_id")));
                 if (pack == null) return answer(0, "套餐不存在", null);
-                if (!paid) return answer(0, "微信支付暂不可用", null);
-                // Paid (tests only): the order for WeChat, signed as WeChat signs it; the membership starts.
-                long now = new Date().getTime();
-                String nonce = Long.toHexString(random.nextLong()), prepay = "wx" + now;
-                JsonObject order = StubServer.obj("appid", "YOUR_WECHAT_APP_ID", "partnerid", "stub-partner", "prepayid", prepay,
-                        "packageValue", "Sign=WXPay", "noncestr", nonce, "timeStamp", String.valueOf(now / 1000));
-                String signed = "appid=YOUR_WECHAT_APP_ID&noncestr=" + nonce + "&package=Sign=WXPay&partnerid=stub-partner&prepayid="
-                        + prepay + "&timestamp=" + now / 1000 + "&key=stub";
-                byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.getBytes(StandardCharsets.UTF_8));
-                order.addProperty("sign", String.format("%032X", new BigInteger(1, md5)));
-                u.info.addProperty("is_vip", 1);
-                u.info.addProperty("auth_end_time_date", new SimpleDateFormat("yyyy-MM-dd")
-                        .format(new Date(now + (long) number(str(pack, "days")) * 86400000L)));
-                return ok("下单成功", order);
+                return answer(0, "微信支付暂不可用", null);
             }
             default:
                 return answer(0, "接口不存在：" + method, null);

@@ -12,12 +12,16 @@ import com.google.gson.JsonObject;
 import com.valvolin.translator.activity.MainActivity;
 import com.valvolin.translator.api.ServiceGenerator;
 import com.valvolin.translator.api.UserApi;
+import com.valvolin.translator.wxapi.WXPayEntryActivity;
 import com.valvolin.utils.PreferencesUtil;
 
+import org.apache.commons.codec.digest.DigestUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 import stub.server.StubServer;
@@ -76,5 +80,31 @@ public final class TestSupport {
         }
         home.findViewById(button).performClick();
         return shadowOf(home).getNextStartedActivity();
+    }
+
+    /**
+     * Test only, the billing stand-in itself never pays: wxAppPay of the package answers a signed
+     * order for WeChat and the user becomes a member for its days. Set as VendorApi.test, cleared afterwards.
+     */
+    public static VendorApi.Answer paid(String packageId, int days) {
+        return (method, p, info) -> {
+            if (!method.equals("wxAppPay") || !packageId.equals(p.get("package_id"))) return null;
+            long now = System.currentTimeMillis();
+            JsonObject order = new JsonObject();
+            order.addProperty("appid", WXPayEntryActivity.APP_ID);
+            order.addProperty("partnerid", "stub-partner");
+            order.addProperty("prepayid", "wx" + now);
+            order.addProperty("packageValue", "Sign=WXPay");
+            order.addProperty("noncestr", Long.toHexString(now));
+            order.addProperty("timeStamp", String.valueOf(now / 1000));
+            order.addProperty("sign", DigestUtils.md5Hex(order.toString()).toUpperCase());
+            info.addProperty("is_vip", 1);
+            info.addProperty("auth_end_time_date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(now + days * 86400000L)));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("code", 1);
+            answer.addProperty("msg", "下单成功");
+            answer.add("data", order);
+            return answer;
+        };
     }
 }

@@ -152,11 +152,11 @@ public class AccountProfileTest {
             pay = started(hub, screens[i]);
         }
         // Back from the package screen after paying: the member line is read again.
-        VendorApi.paid = true;
+        VendorApi.test = TestSupport.paid("1", 30);
         try {
             ServiceGenerator.createService(ctx, PackagePayApi.class).wxAppPay("1").execute();
         } finally {
-            VendorApi.paid = false;
+            VendorApi.test = null;
         }
         shadowOf(hub).receiveResult(pay, Activity.RESULT_OK, null);
         assertTrue(TestSupport.await(() -> text(hub, R.id.tv_personal_member_pay).equals("充值")));

@@ -59,4 +59,19 @@ public class LearningSettingsTest {
         Activity again = Robolectric.buildActivity(GradeAndVersionActivity.class, intent).setup().get();
         assertEquals("四年级 上学期 外研版", text(again, R.id.tv_gav_grade) + " " + text(again, R.id.tv_gav_term) + " " + text(again, R.id.tv_gav_version));
     }
+
+    @Test
+    public void newUserPicksAGradeFirst() throws Exception {
+        TestSupport.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signUp(app, "123456");
+        Activity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+        personal.findViewById(R.id.bt_personal_version).performClick();
+        Activity settings = Robolectric.buildActivity(GradeAndVersionActivity.class, shadowOf(personal).getNextStartedActivity()).setup().get();
+        settings.findViewById(R.id.rtl_gav_grade).performClick();
+        LearningChooseTest.answer(settings, shadowOf(settings).getNextStartedActivity(), GradeListActivity.class,
+                grades -> LearningChooseTest.tap(grades, R.id.rv_common, 3, R.id.rtl_item_grade_list_layout));
+        assertTrue(TestSupport.await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(TestSupport.await(() -> "四年级".equals(PreferencesUtil.getInstance().getUserInfo(app).getGrade_name())));
+    }
 }

@@ -43,7 +43,7 @@ public class PayPackagesTest {
 
     @After
     public void unpaid() {
-        VendorApi.paid = false;
+        VendorApi.test = null;
     }
 
     @Test
@@ -83,7 +83,7 @@ public class PayPackagesTest {
         assertTrue(TestSupport.await(() -> "微信支付暂不可用".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(sent.isEmpty());
 
-        VendorApi.paid = true;
+        VendorApi.test = TestSupport.paid("2", 90);
         confirm.performClick();
         assertTrue(TestSupport.await(() -> !sent.isEmpty()));
         PayReq req = (PayReq) sent.get(0);
