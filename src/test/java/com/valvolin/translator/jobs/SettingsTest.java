@@ -10,14 +10,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.valvolin.translator.R;
+import com.valvolin.translator.TestSupport;
 import com.valvolin.translator.activity.AboutActivity;
 import com.valvolin.translator.activity.AppLanguageActivity;
 import com.valvolin.translator.activity.BrightActivity;
 import com.valvolin.translator.activity.HelpActivity;
+import com.valvolin.translator.activity.MainActivity;
 import com.valvolin.translator.activity.SettingActivity;
 import com.valvolin.translator.activity.SpeechRateActivity;
 import com.valvolin.translator.activity.UpdateActivity;
@@ -29,7 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** Job 8: the settings screens. */
@@ -57,14 +64,32 @@ public class SettingsTest {
     }
 
     @Test
-    public void appLanguageIsAppliedByTheHelpScreen() {
+    public void appLanguageChangesTheHomeAndHelpTexts() throws Exception {
+        TestSupport.startServer();
+        TestSupport.signUp(RuntimeEnvironment.getApplication(), "secret1");
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         AppLanguageActivity language = Robolectric.buildActivity(AppLanguageActivity.class).setup().get();
         language.findViewById(R.id.rb_lang_english).performClick();
         assertEquals("english", language.getSharedPreferences("wifiInfo", Context.MODE_PRIVATE).getString("appLanguage", null));
-        assertTrue(MainFragment.isLanguage);
-        MainFragment.isLanguage = false;  // else the next home screen of this process rebuilds itself
+        home.pause().resume();  // back on the home screen, which rebuilds itself
+        TestSupport.idle(100);
+        assertEquals("Swipe left or right to change pages", ((TextView) home.get().findViewById(R.id.txt_setting)).getText().toString());
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         assertEquals(Locale.ENGLISH, help.getResources().getConfiguration().locale);
+        assertTrue(texts(help.findViewById(R.id.vp_guide)).contains("Home"));
+
+        language.findViewById(R.id.rb_lang_chinese).performClick();
+        home.pause().resume();
+        TestSupport.idle(100);
+        assertEquals("左右滑动切换页面", ((TextView) home.get().findViewById(R.id.txt_setting)).getText().toString());
+    }
+
+    /** The texts of the TextViews under view. */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return out;
     }
 
     @Test

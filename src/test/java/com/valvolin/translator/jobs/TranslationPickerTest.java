@@ -62,13 +62,13 @@ public class TranslationPickerTest {
         dictation.findViewById(R.id.languge_layout2).performClick();
         Activity slot2 = Robolectric.buildActivity(LanguageActivity.class, shadowOf(dictation).getNextStartedActivity()).setup().get();
         ListView list = slot2.findViewById(R.id.languge_list);
-        assertEquals("选择过的语言|Mandarin(Chinese)|English America(English)|语言列表|Mandarin(Chinese)", rows(list, 5));
+        assertEquals("选择过的语言|普通话(Chinese)|英语美国(English)|语言列表|普通话(Chinese)", rows(list, 5));
         ImageView flag = list.getChildAt(2).findViewById(R.id.icon_image);
         assertEquals(48, ((BitmapDrawable) flag.getDrawable()).getBitmap().getWidth());
 
         dictation.findViewById(R.id.languge_layout1).performClick();
         Activity slot1 = Robolectric.buildActivity(LanguageActivity.class, shadowOf(dictation).getNextStartedActivity()).setup().get();
-        assertEquals("语言列表|Mandarin(Chinese)", rows((ListView) slot1.findViewById(R.id.languge_list), 2));
+        assertEquals("语言列表|普通话(Chinese)", rows((ListView) slot1.findViewById(R.id.languge_list), 2));
     }
 
     @Test
