@@ -2,6 +2,7 @@ package com.telrilor.chatbot_prototype.Adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -45,6 +46,7 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
         } else {
             text.setText(message.getContent());
             text.setBackgroundResource(message.isMine() ? R.drawable.sms_send : R.drawable.sms_receive);
+            text.setTextColor(message.isMine() ? 0xFF333333 : Color.WHITE);  // dark on the light sent bubble, white on the dark received one
             text.setVisibility(View.VISIBLE);
             image.setVisibility(View.GONE);
         }
