@@ -22,8 +22,8 @@ import java.lang.reflect.Method;
 public class HotspotActivity extends Activity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
 
     /**
-     * The hotspot password; MainFragment makes it the last 8 digits of the IMEI, or appends 4
-     * random digits to this when there is no IMEI.
+     * The hotspot password; MainFragment makes it 8 random digits when there is an IMEI, or
+     * appends 4 random digits to this when there is none.
      */
     public static String pwd = "1234";
     public static boolean isOpenHotpot = false;

@@ -111,7 +111,8 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
         timer = new Timer(true);
         timer.schedule(timerTask, 0l, 300);
         CheckSDPermission();
-        initData();
+        // Without storage rights the download waits for the answer (onRequestPermissionsResult).
+        if (!NotSDPermission()) initData();
     }
 
     /**
@@ -233,6 +234,8 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
 
                         @Override
                         protected void completed(BaseDownloadTask baseDownloadTask) {
+                            // A screen left during the download has released its player.
+                            if (!isAdded()) return;
                             judgeAndDownloadLrc();
                         }
 
@@ -283,6 +286,7 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
 
                         @Override
                         protected void completed(BaseDownloadTask baseDownloadTask) {
+                            if (!isAdded()) return;
                             fileLRC = new File("/mnt/sdcard/study/" + table_name + "/" + lrcPath);
                             fileAudio = new File("/mnt/sdcard/study/" + table_name + "/" + audioPath);
                             try {
@@ -437,12 +441,13 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
     }
 
     private void musicStop() {
-        // Only a playing player is reset. A paused one keeps its data source.
+        // A playing or paused player is reset, so the next item does not resume the old source.
         if (mediaPlayer == null) {
             return;
         }
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer.isPlaying() || isPause) {
             mediaPlayer.reset();
+            isPause = false;
             ConsMsg("mediaPlayer stop.");
         }
     }
@@ -459,17 +464,21 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
 
 
     protected boolean NotSDPermission() {
-        return ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
+        return ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED;
     }
 
     public void CheckSDPermission() {
         if (NotSDPermission()) {
             // The toast appears before the request, and the request code 1 is used.
             Toast.makeText(getContext(), "若無授權本程式無法運作", Toast.LENGTH_SHORT).show();
-            ActivityCompat.requestPermissions(getActivity(),
-                    new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+            requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 1 && !NotSDPermission()) initData();
     }
 
     @Override
@@ -512,8 +521,10 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the audio when the fragment is destroyed.
+        // Stops the audio, the polling timer and the player when the fragment is destroyed.
         musicStop();
+        timer.cancel();
+        mediaPlayer.release();
     }
 
     @Override

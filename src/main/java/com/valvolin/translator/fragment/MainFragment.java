@@ -16,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -583,9 +584,8 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
         CrashReport.setUserId("myself" + imei);
         Random random = new SecureRandom();
         if (imei != null) {
-          // The hotspot password is the last 8 characters of the IMEI; a 15-digit IMEI gives its
-          // digits 8 to 15.
-          HotspotActivity.pwd = imei.substring(imei.length() - 8, imei.length());
+          // The hotspot password is 8 random digits, not taken from the IMEI, which others can read.
+          HotspotActivity.pwd = String.valueOf(10000000 + random.nextInt(90000000));
         } else {
           // Without an IMEI, four random digits (0 to 9) are appended to whatever
           // HotspotActivity.pwd already holds.
@@ -769,6 +769,9 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
     // Must match the registration in initView; the location listener is released here as well.
     if (mBatInfoReceiver != null) {
       getActivity().unregisterReceiver(mBatInfoReceiver);
+    }
+    if (Tel != null) {
+      Tel.listen(MyListener, PhoneStateListener.LISTEN_NONE);
     }
   }
 
@@ -1241,6 +1244,10 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       // GSM level bands: below 2 shows no service; 2 to 5 gives one bar; 6 to 10 two; 11 to 20
       // three; above 20 four. Only levels above 5 may start the update check.
       int level = signalStrength.getGsmSignalStrength();//获取GSM
+      // 99 means unknown (as on LTE); the overall level 0-4 then picks the band.
+      if (level == 99 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        level = new int[]{0, 5, 10, 20, 31}[signalStrength.getLevel()];
+      }
 
       if (level < 2) {
         singal_image.setImageResource(R.mipmap.status_signal0);

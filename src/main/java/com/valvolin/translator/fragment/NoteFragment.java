@@ -106,6 +106,7 @@ public class NoteFragment extends BaseFragment
                 this.mList.add(sppeechListInfo);
             }
         }
+        cursor.close();
     }
 
     /**
@@ -131,6 +132,7 @@ public class NoteFragment extends BaseFragment
         } else {
             Toast.makeText(getContext(), "没有笔记！", Toast.LENGTH_SHORT).show();
         }
+        cursor.close();
     }
 
     @Nullable

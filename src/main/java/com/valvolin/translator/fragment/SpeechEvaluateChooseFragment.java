@@ -254,10 +254,12 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
             mCompleteDataInfo.setUnit_id(mUnitInfoTemp.getUnit_id());
             mCompleteDataInfo.setUnit_name(mUnitInfoTemp.getUnit_name());
         } else {
-            // 上次练习的单元不在单元列表中,显示第一单元
-            tv_sec_unit.setText(unitInfos.get(0).getUnit_name());
-            mCompleteDataInfo.setUnit_id(unitInfos.get(0).getUnit_id());
-            mCompleteDataInfo.setUnit_name(unitInfos.get(0).getUnit_name());
+            // 上次练习的单元不在单元列表中,显示第一单元 (an empty list has none to show)
+            if (!isEmpty(unitInfos)) {
+                tv_sec_unit.setText(unitInfos.get(0).getUnit_name());
+                mCompleteDataInfo.setUnit_id(unitInfos.get(0).getUnit_id());
+                mCompleteDataInfo.setUnit_name(unitInfos.get(0).getUnit_name());
+            }
             tv_sec_last_record.setText("");
             tv_sec_start_test.setVisibility(View.GONE);
         }

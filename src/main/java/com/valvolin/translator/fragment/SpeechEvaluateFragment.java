@@ -1056,7 +1056,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
         } catch (Exception e) {
 
             e.printStackTrace();
-
+            return;
         }
 
         bases64 = EncryptHelper.getBase64(datas);
@@ -1122,6 +1122,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
             datas = FileUtils.getContent(record);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
 
         bases64 = EncryptHelper.getBase64(datas);

@@ -96,8 +96,7 @@ public class UnitListFragment extends BaseFragment<SpeechEvaluationContract.Unit
 
     /**
      * Writes the chosen unit and language type into the selection and opens SpeechEvaluateActivity
-     * with request code 235. Each pair is set only when both id and name are non-null and
-     * non-empty.
+     * with request code 235, only when both pairs have a non-null and non-empty id and name.
      */
     public void getItemClickData(UnitInfo unitInfo, LanguageTypeInfo languageTypeInfo) {
         if (unitInfo.getUnit_name() != null && unitInfo.getUnit_id() != null && !unitInfo.getUnit_name().isEmpty() && !unitInfo.getUnit_id().isEmpty()) {
@@ -105,6 +104,7 @@ public class UnitListFragment extends BaseFragment<SpeechEvaluationContract.Unit
             mCompleteDataInfo.setUnit_name(unitInfo.getUnit_name());
         } else {
             showMessage("数据异常，请重新选择");
+            return;
         }
 
         if (languageTypeInfo.getLang_type_id() != null && languageTypeInfo.getLang_type_name() != null && !languageTypeInfo.getLang_type_id().isEmpty() && !languageTypeInfo.getLang_type_name().isEmpty()) {
@@ -112,6 +112,7 @@ public class UnitListFragment extends BaseFragment<SpeechEvaluationContract.Unit
             mCompleteDataInfo.setLang_type_name(languageTypeInfo.getLang_type_name());
         } else {
             showMessage("数据异常，请重新选择");
+            return;
         }
         Intent intent = new Intent(getContext(), SpeechEvaluateActivity.class);
         Bundle bundle = new Bundle();

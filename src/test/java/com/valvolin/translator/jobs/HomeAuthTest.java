@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Job 6: the home screen asks the licence server about this IMEI; the refusal is kept in
- * MainFragment.isAuthorize and saved under the IMEI in "wifiInfo". The hotspot password is the
- * IMEI's last 8 digits.
+ * MainFragment.isAuthorize and saved under the IMEI in "wifiInfo". The hotspot password is 8
+ * random digits, not the IMEI's last 8.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeAuthTest {
@@ -42,6 +42,6 @@ public class HomeAuthTest {
         assertTrue(TestSupport.await(() -> prefs.contains("860123456789012")));
         assertEquals(0, prefs.getInt("860123456789012", 1));
         assertEquals(0, MainFragment.isAuthorize);
-        assertEquals("56789012", HotspotActivity.pwd);
+        assertTrue(HotspotActivity.pwd.matches("\\d{8}") && !HotspotActivity.pwd.equals("56789012"));
     }
 }

@@ -26,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder;
+import org.robolectric.shadows.CellSignalStrengthLteBuilder;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.SignalStrengthBuilder;
 
@@ -44,7 +46,8 @@ public class HomeStartTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setRssi(-50);
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = controller.get();
 
         TextView time = home.findViewById(R.id.time_text);
         ImageView wifiImage = home.findViewById(R.id.wifi_image);
@@ -64,6 +67,10 @@ public class HomeStartTest {
         assertEquals("4G", ((TextView) home.findViewById(R.id.singal_g)).getText().toString());
         ImageView signal = home.findViewById(R.id.singal_image);
         assertEquals(R.mipmap.status_signal3, shadowOf(signal.getDrawable()).getCreatedFromResId());
+        // On LTE the GSM strength is unknown (99); the LTE level gives the bars.
+        shadowOf(tel).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.singletonList(CellSignalStrengthLteBuilder.newBuilder().setRsrp(-100).build())).build());
+        assertEquals(R.mipmap.status_signal2, shadowOf(signal.getDrawable()).getCreatedFromResId());
 
         ViewPager pager = home.findViewById(R.id.vp_guide);
         LinearLayout dots = home.findViewById(R.id.ll);
@@ -73,5 +80,11 @@ public class HomeStartTest {
         assertTrue(dots.getChildAt(2).isEnabled());
         assertFalse(dots.getChildAt(0).isEnabled());
         assertNotNull(pager.findViewById(R.id.btn_picture_translation));
+
+        // Once the home screen is destroyed, its signal listener hears no more.
+        controller.pause().stop().destroy();
+        shadowOf(tel).setSignalStrength(SignalStrengthBuilder.newBuilder().setCellSignalStrengths(
+                Collections.singletonList(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-83).build())).build());
+        assertEquals(R.mipmap.status_signal2, shadowOf(signal.getDrawable()).getCreatedFromResId());
     }
 }

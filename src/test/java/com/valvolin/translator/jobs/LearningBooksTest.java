@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 
@@ -21,6 +23,7 @@ import com.valvolin.translator.activity.CompleteDataActivity;
 import com.valvolin.translator.activity.LrcPlayerActivity;
 import com.valvolin.translator.api.ServiceGenerator;
 import com.valvolin.translator.api.UserApi;
+import com.valvolin.translator.fragment.LrcPlayerFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -77,7 +82,8 @@ public class LearningBooksTest {
         complete.findViewById(R.id.tv_complete_confirm).performClick();
         Activity books = Robolectric.buildActivity(BookListActivity.class, shadowOf(complete).getNextStartedActivity()).setup().get();
         LearningChooseTest.tap(books, R.id.rv_common, 0, R.id.rtl_item_book_list_layout);
-        Activity player = Robolectric.buildActivity(LrcPlayerActivity.class, shadowOf(books).getNextStartedActivity()).setup().get();
+        ActivityController<LrcPlayerActivity> playing = Robolectric.buildActivity(LrcPlayerActivity.class, shadowOf(books).getNextStartedActivity()).setup();
+        Activity player = playing.get();
         // Robolectric starts no service by itself: the downloader's, asked for by the player, is started here.
         Robolectric.buildService(FileDownloadService.SharedMainProcessService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
@@ -100,7 +106,14 @@ public class LearningBooksTest {
         player.findViewById(R.id.button_next).performClick();
         assertTrue(TestSupport.await(() -> "I see red.".equals(text(player, R.id.textView_LRC_1))));
         TestSupport.idle(3000);
+        player.findViewById(R.id.button_Play).performClick();  // paused, then back to the first book
         player.findViewById(R.id.button_pre).performClick();  // leaving it after 3 s reports them
         assertTrue(TestSupport.await(() -> heard(app).matches("1[34]")));
+        assertTrue(TestSupport.await(() -> "Hello, I am Amy.".equals(text(player, R.id.textView_LRC_1))));
+        // Leaving the screen releases its player.
+        MediaPlayer audio = ReflectionHelpers.getField(((FragmentActivity) player).getSupportFragmentManager()
+                .findFragmentByTag(LrcPlayerFragment.class.getSimpleName()), "mediaPlayer");
+        playing.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(audio).getState());
     }
 }

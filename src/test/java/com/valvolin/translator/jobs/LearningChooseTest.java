@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valvolin.translator.R;
 import com.valvolin.translator.TestSupport;
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.VendorApi;
 
 /** The speech-evaluation home: grade, term, version and unit; the unit picker; word and sentence modes; change. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +125,27 @@ public class LearningChooseTest {
         choose.findViewById(R.id.ll_sec_model_word).performClick();
         choose.findViewById(R.id.ll_sec_model_sentence).performClick();
         assertNull(shadowOf(choose).getNextStartedActivity());
+    }
+
+    @Test
+    public void unitListAnsweredEmpty() throws Exception {
+        TestSupport.startServer();
+        Application app = RuntimeEnvironment.getApplication();
+        TestSupport.signUp(app, "123456");
+        student(app, "3");
+        JsonObject empty = new JsonObject();
+        empty.addProperty("code", 1);
+        empty.addProperty("msg", "ok");
+        empty.add("data", new JsonArray());
+        VendorApi.test = (method, p, info) -> method.equals("getUnitList") ? empty : null;
+        try {
+            Activity choose = Robolectric.buildActivity(SpeechEvaluateChooseActivity.class).setup().get();
+            TestSupport.idle(1000);
+            choose.findViewById(R.id.ll_sec_model_word).performClick();
+            assertNull(shadowOf(choose).getNextStartedActivity());
+        } finally {
+            VendorApi.test = null;
+        }
     }
 
     @Test
