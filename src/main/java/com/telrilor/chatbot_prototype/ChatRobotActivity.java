@@ -487,8 +487,8 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
             }
         }
 
-        // Key downs are always reported as not consumed.
-        return false;
+        // The superclass starts tracking the back key, so that its key-up goes back.
+        return super.onKeyDown(keyEventInt, event);
     }
 
     private void speech(int keyEvent) {
@@ -654,10 +654,10 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
                 if(answer.contains("}")) answer = answer.substring(answer.indexOf("}") + 1); // 去除type
                 answer = answer.replace(">", "");
                 answer = answer.replace("{\"tts\":\"","");
-                // The send and recevice fields pass the pair into the UI-thread Runnable. They are
-                // set just before posting, so a later request overwrites them.
-                send = text;
-                recevice = answer;
+                // Final locals pass the pair into the UI-thread Runnable, so a later request
+                // cannot overwrite it.
+                final String send = text;
+                final String recevice = answer;
                 ChatRobotActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -666,8 +666,8 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
                 });
             }
             else{
-                send = text;
-                recevice="I don't know";
+                final String send = text;
+                final String recevice="I don't know";
                 ChatRobotActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -677,8 +677,8 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
             }
         } catch (Exception e) {
             e.printStackTrace();
-            send = text;
-            recevice="I don't know";
+            final String send = text;
+            final String recevice="I don't know";
             ChatRobotActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -687,9 +687,6 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
             });
         }
     }
-
-    private String send;
-    private String recevice;
 
     /**
      * Returns "" when there is no WifiManager or connection info, or when the lookup throws.

@@ -44,9 +44,8 @@ public class BatteryView extends View {
         paint2.setStyle(Paint.Style.FILL); // 设置画笔实心
 
         if (f != 0) {
-            // The right edge is 44*f. At 50 the fill spans 6..22. Below about 14 the right edge
-            // falls left of 6 and nothing fills.
-            Rect re3 = new Rect(6, 26, (int) (44 * f), 44);
+            // The fill spans 6 to 6+38*f inside the outline: at 50 it spans 6..25, at 100 6..44.
+            Rect re3 = new Rect(6, 26, (int) (6 + 38 * f), 44);
             canvas.drawRect(re3, paint2);//在电池框内填充电量矩形
         }
 

@@ -67,8 +67,11 @@ public class SlipButton extends View implements View.OnTouchListener {
         Matrix matrix = new Matrix();
         Paint paint = new Paint();
         float x;
-        // NowX is reset from IsOpen on every draw: 0 shows bg_on, and the full width shows bg_off.
-        if (IsOpen == true) {
+        // While sliding NowX follows the finger; otherwise it is reset from IsOpen: 0 shows bg_on,
+        // and the full width shows bg_off.
+        if (OnSlip) {
+            x = NowX;
+        } else if (IsOpen == true) {
             x = (float) bg_on.getWidth();
             NowX = x;
         } else {

@@ -650,9 +650,9 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                                 ((TextView) (ocr_result_layout.getChildAt(intResultPostion))).setVisibility(View.VISIBLE);
                                 ((TextView) (ocr_result_layout.getChildAt(intResultPostion))).setText(resultString);
                             }
-                            // Same shared cursor as the Baidu chain. If the request throws
-                            // IOException, this block never runs, so the chain stops there and the
-                            // remaining lines stay invisible.
+                            // Same shared cursor as the Baidu chain. If the request fails or its
+                            // reply is no JSON, this block never runs, so the chain stops there and
+                            // the remaining lines stay invisible.
                             intResultPostion++;
                             if (intResultPostion < resultList.size() && intResultPostion < ocr_result_layout.getChildCount()) {
                                 xiaoniu(resultList.get(intResultPostion));
@@ -660,7 +660,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 
@@ -922,7 +922,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     // Only the first request reports a network error to the user.
                     CameraActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -972,7 +972,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         }
                     });
 
-                } catch (IOException e) {
+                } catch (Exception e) {
 
                     e.printStackTrace();
                 }

@@ -150,11 +150,10 @@ public class SimActivity extends Activity {
     protected void onStop() {
         Log.d(TAG, "onStop");
         super.onStop();
-        // The manager is cleared so onResume does not use a binder from an earlier binding.
-        if (mSoftSIMManager != null) {
-            unbindService(mConnection);
-            mSoftSIMManager = null;
-        }
+        // Unbound even when not (or no longer) connected, as onStart binds anew. The manager is
+        // cleared so onResume does not use a binder from an earlier binding.
+        unbindService(mConnection);
+        mSoftSIMManager = null;
     }
 
     @Override
@@ -226,9 +225,9 @@ public class SimActivity extends Activity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(mContext, "网络重置中请稍等！", Toast.LENGTH_LONG).show();
-                // Nothing can be done until the service has reported info, but the toast is shown
-                // either way.
-                if(mSoftSIMInfo == null) return;
+                // Nothing can be done until the service is connected and has reported info, but
+                // the toast is shown either way.
+                if(mSoftSIMInfo == null || mSoftSIMManager == null) return;
                 try {
                     // && short-circuits, so startPersonalize runs only for NONE and switchToGlobal
                     // only for LOCAL. When that call succeeds, control falls through to the third
@@ -274,7 +273,8 @@ public class SimActivity extends Activity {
             // stored its new state and this is the state being requested.
             boolean enabled = preference.getSharedPreferences().getBoolean("softsim_en", false);
             try {
-                if (!mSoftSIMManager.setSoftSIMEnabled(enabled)) {
+                // Without a connected service the request fails like a refused one.
+                if (mSoftSIMManager == null || !mSoftSIMManager.setSoftSIMEnabled(enabled)) {
                     if (enabled) {
                         Toast.makeText(SimActivity.this, "Failed to start SoftSIM!", Toast.LENGTH_LONG).show();
                     } else {
@@ -285,6 +285,7 @@ public class SimActivity extends Activity {
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
+                return false;
             }
             if(!enabled){
                 isSoftSim = false;
@@ -302,7 +303,7 @@ public class SimActivity extends Activity {
     private Preference.OnPreferenceClickListener mExPrefListener = new Preference.OnPreferenceClickListener() {
         @Override
         public boolean onPreferenceClick(Preference preference) {
-            if (mSoftSIMInfo == null) return false;
+            if (mSoftSIMInfo == null || mSoftSIMManager == null) return false;
             try {
                 // Same chain as the reset button: a successful startPersonalize or switchToGlobal
                 // falls through to the third branch.

@@ -46,6 +46,7 @@ public class NoteSql {
             values.put("nextReviewDate", getReviewDate(0, currentDate));
             DictionaryDatabaseManager.dictionaryDatabase.insert("notes", null, values);
         }
+        cursor.close();
     }
     /**
      * 查询收藏
@@ -54,7 +55,9 @@ public class NoteSql {
         DictionaryDatabaseManager.openDatabase(mContext);
         Cursor cursor = DictionaryDatabaseManager.dictionaryDatabase.rawQuery("SELECT * FROM  notes WHERE content = ?", new String[]{content});
         // Returns true when one or more rows match the content.
-        return !(cursor.getCount() < 1);
+        boolean exist = !(cursor.getCount() < 1);
+        cursor.close();
+        return exist;
     }
     public void updateNote(String content){
         DictionaryDatabaseManager.openDatabase(mContext);
@@ -73,6 +76,7 @@ public class NoteSql {
             // yyyy-MM-dd.
             DictionaryDatabaseManager.dictionaryDatabase.update("notes", values, "content=? and nextReviewDate <= ?", new String[]{content, getCurentDate()});
         }
+        cursor.close();
     }
     public void deleteNote(String content){
         DictionaryDatabaseManager.openDatabase(mContext);

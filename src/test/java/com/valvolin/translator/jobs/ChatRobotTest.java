@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -87,5 +88,10 @@ public class ChatRobotTest {
         MainFragment.isAuthorize = authorized;
         assertEquals(activity.getString(R.string.unauthorized), ShadowToast.getTextOfLatestToast());
         assertEquals("Bye。|Goodbye!", ask(activity, "Bye"));
+
+        // The back key leaves the screen.
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
@@ -56,6 +59,18 @@ public class HomeStartTest {
                 .putExtra(BatteryManager.EXTRA_SCALE, 50).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
         TestSupport.idle(50);
         assertEquals("    90%", ((TextView) home.findViewById(R.id.battery_text)).getText().toString());
+        // Low: the battery's fill is a tenth of its inside, 38 px.
+        home.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 5)
+                .putExtra(BatteryManager.EXTRA_SCALE, 50));
+        TestSupport.idle(50);
+        Rect[] fill = new Rect[1];
+        home.findViewById(R.id.battery_view).draw(new Canvas() {
+            @Override
+            public void drawRect(Rect r, Paint paint) {
+                fill[0] = new Rect(r);
+            }
+        });
+        assertEquals(3, fill[0].width());
 
         TelephonyManager tel = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(tel).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);

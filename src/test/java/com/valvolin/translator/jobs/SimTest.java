@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.wifi.WifiManager;
+import android.os.IBinder;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.view.KeyEvent;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The soft SIM screen, opened by saying "网络重置" to the AI assistant: bound to the SIM service,
@@ -64,9 +67,9 @@ public class SimTest {
         TestSupport.startServer();
         // The device's SoftSIM system app (package com.linkfield.softsim) is the stand-in service.
         Intent bind = new Intent("com.linkfield.softsim.service.SoftSIMService").setPackage("com.linkfield.softsim");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                new ComponentName("com.linkfield.softsim", SoftSIMService.class.getName()),
-                Robolectric.setupService(SoftSIMService.class).onBind(bind));
+        ComponentName service = new ComponentName("com.linkfield.softsim", SoftSIMService.class.getName());
+        IBinder binder = Robolectric.setupService(SoftSIMService.class).onBind(bind);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, service, binder);
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(false);
 
@@ -106,6 +109,19 @@ public class SimTest {
         assertNull(settings.findPreference("softsim_info"));
         tap(settings, "softsim_en");
         assertTrue(TestSupport.await(() -> "LOCAL".equals(summary(settings, "softsim_status"))));
+
+        // The service's process dies and comes back: meanwhile reset does nothing and the switch says it failed.
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (connection.getClass().getName().startsWith(SimActivity.class.getName())) connection.onServiceDisconnected(service);
+        }
+        sim.findViewById(R.id.reset_btn).performClick();
+        tap(settings, "softsim_en");
+        assertEquals("Failed to stop SoftSIM!", ShadowToast.getTextOfLatestToast());
+        for (ServiceConnection connection : shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections()) {
+            if (connection.getClass().getName().startsWith(SimActivity.class.getName())) connection.onServiceConnected(service, binder);
+        }
+        TestSupport.idle(100);
+        assertEquals("LOCAL", summary(settings, "softsim_status"));
 
         // Local: reset switches to global.
         wifi.setWifiEnabled(false);
