@@ -30,6 +30,7 @@ public class GalretraTTS extends Thread {
 	private static final int STATE_TTS_FEED = 2;
 	private static final int STATE_TTS_PAUSE = 3;
 	private static final int STATE_TTS_DESTROY = 4;
+	private static final int STATE_TTS_STOP = 5;
 	
 	private static final int PLAY_ENDED_DATA = 6;
 	
@@ -50,10 +51,10 @@ public class GalretraTTS extends Thread {
 
 	@Override
 	public void run() {
-		// mHandler is assigned only here. Calls to onStart, onFeed, playEndData or onDestroy
-		// before this thread reaches this point throw NullPointerException.
+		// mHandler is assigned only here, after init is queued; start() waits for it, so
+		// onStart, onFeed, playEndData and onDestroy can be called as soon as start() returns.
 		Looper.prepare();
-		mHandler = new Handler()
+		Handler handler = new Handler()
 		{
 			@Override
 			public void dispatchMessage(Message msg) {
@@ -71,8 +72,14 @@ public class GalretraTTS extends Thread {
 				case PLAY_ENDED_DATA:
 					feed((byte[]) msg.obj);
 					break;
+				case STATE_TTS_STOP:
+					stdata = new byte[0];
+					queue.clear();
+					break;
 				case STATE_TTS_DESTROY:
-					eng.destroy();
+					if (eng != null)
+						eng.destroy();
+					getLooper().quit();
 					break;
 				}
 				// Still passes the message on to the base Handler after the switch.
@@ -81,8 +88,24 @@ public class GalretraTTS extends Thread {
 			
 		};
 		// Init is queued first, so it runs before any message posted after start().
-		mHandler.sendEmptyMessage(STATE_TTS_INIT);
+		handler.sendEmptyMessage(STATE_TTS_INIT);
+		synchronized (this) {
+			mHandler = handler;
+			notifyAll();
+		}
 		Looper.loop();
+	}
+	
+	@Override
+	public synchronized void start() {
+		super.start();
+		while (mHandler == null && isAlive()) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 	}
 	
 	public int getPlayState()
@@ -130,13 +153,16 @@ public class GalretraTTS extends Thread {
 			eng.setCallback(new TTS.TTSCallback() {
 				@Override
 				public void onGetData(byte [] audiodata, boolean isEnd) {
-					// End of synthesis reports play end at once only when nothing is queued.
-					// Otherwise feed reports it after the buffers drain.
+					// End of synthesis reports play end at once, and only once, when nothing is
+					// queued or left over. Otherwise feed reports it after the buffers drain.
 					if(isEnd)
 					{
 						end = true;
-						if(cb != null && queue.size() < 1)
+						if(cb != null && queue.size() < 1 && stdata.length == 0)
+						{
 							cb.onPlayEnd();
+							end = false;
+						}
 					}
 					else
 					{
@@ -254,8 +280,8 @@ public class GalretraTTS extends Thread {
 	
 	public void onStop()
 	{
-		stdata = new byte[0];
-		queue.clear();
+		// The buffers are cleared on this thread's looper, where feed drains them.
+		mHandler.sendEmptyMessage(STATE_TTS_STOP);
 		if (eng != null) {
 			// A paused engine is resumed before it is stopped.
 			if(tts_state == STATE_TTS_PAUSE)

@@ -16,7 +16,7 @@ public class GalretraTTSPlayer extends Thread {
 	private XtkPlayer player;
 	private TTS eng;
 	private GalretraTTSPlayerCallback callback;
-	private MyHandler h;
+	MyHandler h;
 	private boolean isNeedStop = false;
 	
 	private static final int STATE_START = 0;
@@ -43,10 +43,25 @@ public class GalretraTTSPlayer extends Thread {
 	public void run() {
 		Looper.prepare();
 		// h exists only after this thread runs, and the MyHandler methods that post messages
-		// depend on it.
+		// depend on it; start() waits for it, so callers can use h as soon as start() returns.
 		h = new MyHandler();
+		synchronized (this) {
+			notifyAll();
+		}
 		
 		Looper.loop();
+	}
+	
+	@Override
+	public synchronized void start() {
+		super.start();
+		while (h == null && isAlive()) {
+			try {
+				wait();
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 	}
 	
 	private void run_proc()

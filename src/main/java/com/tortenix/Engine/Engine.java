@@ -191,8 +191,8 @@ public class Engine {
 	 */
 	public static int PlayStart(int sample_rate, int channel, int time) {
 		if (player == null) {
-			// Example: time 100 at 16000 Hz mono gives 1600 bytes.
-			int bufSize = time * sample_rate * channel / 1000;
+			// Example: time 100 at 16000 Hz mono gives 1600 frames of 2 bytes, 3200 bytes.
+			int bufSize = time * sample_rate / 1000 * channel * 2;
 			int config = AudioFormat.CHANNEL_OUT_STEREO;
 			if (channel == 1)
 				config = AudioFormat.CHANNEL_OUT_MONO;

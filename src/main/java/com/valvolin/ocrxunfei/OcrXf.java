@@ -67,21 +67,22 @@ public class OcrXf {
     }
 
     /**
-     * Returns null in every case; the doPost3 result is not passed back.
+     * Returns the doPost3 response, or null if reading, encoding or posting throws.
      */
     public static String xunfeiOcr2(String imgPath) {
+        String result = null;
         try {
             Headers header = buildHttpHeader2();
             byte[] imageByteArray = FileUtil.read(imgPath);
             String imageBase64 = new String(Base64.encodeBase64(imageByteArray), "UTF-8");
             // Unlike xunfeiOcr, this body has no "image=" prefix.
             String body = URLEncoder.encode(imageBase64, "UTF-8");
-            HttpUtil.doPost3(WEBOCR_URL, header, body);
+            result = HttpUtil.doPost3(WEBOCR_URL, header, body);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return null;
+        return result;
     }
 
     /**

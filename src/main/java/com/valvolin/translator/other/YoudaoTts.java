@@ -93,8 +93,7 @@ public class YoudaoTts {
         final Call call = okHttpClient.newCall(request);
         (new Thread(new Runnable() {
             public void run() {
-                try {
-                    Response response = call.execute();
+                try (Response response = call.execute()) {
                     // Only a content type of exactly "audio/mp3" is played. Any other response
                     // body is discarded.
                     if ("audio/mp3".equals(response.body().contentType().toString())) {

@@ -77,6 +77,9 @@ public class RecognizeDemoActivity extends Activity {
 	}
 
 	public void record(View view) {
+		// A recorder still running from an earlier tap is stopped and released first.
+		if (recorder != null)
+			recordstop(view);
 		try {
 			File file = File.createTempFile("record_", ".wav");
 			audioFile = file;
@@ -117,9 +120,11 @@ public class RecognizeDemoActivity extends Activity {
 			if (len > 0 && audioFile != null) {
 				filePathText.setText(audioFile.getAbsolutePath());
 			}
-			recorder.release();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (recorder != null)
+				recorder.release();
 		}
 
 	}
@@ -152,6 +157,13 @@ public class RecognizeDemoActivity extends Activity {
 			b = FileUtils.getContent(text);
 		} catch (Exception e) {
 			e.printStackTrace();
+			handler.post(new Runnable() {
+				@Override
+				public void run() {
+					resultText.setText("识别失败");
+				}
+			});
+			return;
 		}
 		String base64String = EncryptHelper.getBase64(b);
 		String lan = languageSelect.getText().toString();

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Map;
 
 /**
@@ -107,6 +109,21 @@ public class TranslationVoiceTest {
         View row = list.getChildAt(1).findViewById(R.id.sms_content_relativelayout);
         row.performClick();
         assertTrue(TestSupport.await(() -> speaking((ImageView) row.findViewById(R.id.voice_image))));
+    }
+
+    @Test
+    public void aSentenceEndedBySilenceKeepsItsLastWords() throws Exception {
+        ActivityController<DictationActivity> c = Robolectric.buildActivity(DictationActivity.class,
+                TestSupport.fromHome(2, R.id.btn_voice_translation)).setup();
+        DictationActivity a = c.get();
+        pick(a, R.id.languge_layout1, "普通话");
+        pick(a, R.id.languge_layout2, "英语美国");
+        c.pause().resume();
+        System.setProperty("stub.heard", "thank you");
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, MainFragment.keyEventRecord2));  // iFlytek
+        System.setProperty("stub.heard", "");  // nothing more once it listens again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));  // said, then 10 s of silence
+        assertEquals("thank you。", text(a, R.id.speech_result));
     }
 
     @Test

@@ -79,6 +79,7 @@ public class IflytekSpeechOnline {
      */
     public void startOnlineVoice() {
         xunfeiResult = "";
+        isFinal = false;
 
         isEndOfSpeech = false;
         speakTime = System.currentTimeMillis();
@@ -121,11 +122,12 @@ public class IflytekSpeechOnline {
         @Override
         public void onResult(RecognizerResult results, boolean isLast) {
 
-            // A result containing "ls":true is the last segment, so the gathered text is emitted
-            // as final. This is skipped if printResult already did so, as flagged by isFinal.
+            // A result containing "ls":true is the last segment, so its words are added to the
+            // gathered text and emitted as final. This is skipped if printResult already did so,
+            // as flagged by isFinal.
             if (results.getResultString().contains("\"ls\":true")) {
                 if (!isFinal) {
-                    mXunFeiSpeechListener.setResult("final:" + xunfeiResult);
+                    mXunFeiSpeechListener.setResult("final:" + xunfeiResult + JsonParser.parseIatResult(results.getResultString()));
                 }
             } else {
                 printResult(results);
@@ -328,6 +330,9 @@ public class IflytekSpeechOnline {
      * rate.
      */
     public void wavSpeech(String wavPath){
+        xunfeiResult = "";
+        isEndOfSpeech = false;
+        isFinal = false;
         mIatResults.clear();
         if (mIat == null) {
             mIat = SpeechRecognizer.createRecognizer(mContext, mInitListener);
