@@ -125,6 +125,7 @@ public class RecognizeDemoActivity extends Activity {
 		} finally {
 			if (recorder != null)
 				recorder.release();
+			recorder = null;
 		}
 
 	}
