@@ -20,6 +20,8 @@ rm -rf $out/classes/META-INF
 aapt package -f -m --auto-add-overlay -J $out/generated-sources/r -M src/main/AndroidManifest.xml \
   -S src/main/res "${args[@]}" -A src/main/assets --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -I /usr/share/android-framework-res/framework-res.apk -F $out/resources.ap_
+# The app's Manifest class (its permission names) is src/main/java's own; aapt's would clash with it.
+rm -f $out/generated-sources/r/com/valvolin/translator/Manifest.java
 cat > $out/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$out/resources.ap_

@@ -275,7 +275,8 @@ public class AiActivity extends Activity implements View.OnClickListener {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			registerReceiver(mBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			registerReceiver(mBroadcastReceiver, filter);
+			// Before Android 13 a receiver is exported: only senders holding this signature permission get in.
+			registerReceiver(mBroadcastReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 
@@ -900,6 +901,8 @@ public class AiActivity extends Activity implements View.OnClickListener {
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
+			reader.close();
+			urlConn.disconnect();
 			String resultJson = sb.toString();
 			resultJson = resultJson.replace("&lt;", "<");
 			resultJson = resultJson.replace("&gt;", ">");

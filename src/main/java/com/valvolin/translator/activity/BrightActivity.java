@@ -47,7 +47,8 @@ public class BrightActivity extends Activity{
         // This matches the system brightness range of 0 to 255, so slider progress is stored
         // as-is.
         sb.setMax(255);
-        // The slider is wired only on API 23 and above, and only once WRITE_SETTINGS is granted.
+        // From API 23 the slider is wired only once WRITE_SETTINGS is granted; below, where the
+        // manifest grants it, at once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(this)) {//检测是否已经开启了“修改系统设置”权限
                 //若没有权限，提示获取.
@@ -55,6 +56,8 @@ public class BrightActivity extends Activity{
             } else {
                 processShow();
             }
+        } else {
+            processShow();
         }
     }
     private void requestWriteSettings() {
@@ -98,7 +101,8 @@ public class BrightActivity extends Activity{
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
-                setScreenBrightness(seekBar.getProgress());
+                // Only the user's moves are written; onResume's setProgress only shows the value.
+                if (fromUser) setScreenBrightness(seekBar.getProgress());
             }
         });
     }

@@ -124,6 +124,10 @@ public class CountryActivity extends Activity{
             // On a parse error, entries read before it stay in list.
             e.printStackTrace() ;
         }
+        finally
+        {
+            if (xmlResourceParser != null) xmlResourceParser.close();
+        }
     }
 
     /**

@@ -269,6 +269,8 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                     InputStream input = connection.getInputStream();
 
                     Document doc = Jsoup.parse(inputStream2String(input));
+                    input.close();
+                    connection.disconnect();
                     Elements list = doc.getElementsByAttributeValueContaining("title", title);
 
                     float ratetemp = Float.parseFloat(list.first().text());

@@ -180,6 +180,7 @@ public class MoneyActivity extends Activity {
                 }
                 timeZone.next();
             }
+            timeZone.close();
         } catch (Exception e) {
             // A parse error, or an entry without a second attribute, ends parsing and is only
             // logged. Entries read before it stay in the list.

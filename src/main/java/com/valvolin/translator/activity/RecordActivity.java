@@ -73,7 +73,8 @@ public class RecordActivity extends Activity implements View.OnClickListener {
                     }
                     break;
                 case 1:
-                    // Translations are appended in the order their replies arrive.
+                    // Translations are appended in the order their replies arrive, each with its own text.
+                    translateResult = (String) msg.obj;
                     finalString2 = finalString2 + translateResult;
                     result2.setText(finalString2);
                     break;
@@ -195,11 +196,11 @@ public class RecordActivity extends Activity implements View.OnClickListener {
                     // The translated text is read from the "tgt_text" field of the JSON reply.
                     String result = JSON.parseObject(response.body().string()).getString("tgt_text");
                     translateResult = result;
-                    Message message = mHandler.obtainMessage();
+                    Message message = mHandler.obtainMessage(1, result);
                     message.what = 1;
                     mHandler.sendMessage(message);
 
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }

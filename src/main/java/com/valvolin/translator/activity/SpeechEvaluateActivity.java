@@ -179,21 +179,21 @@ public class SpeechEvaluateActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
-        // Releasing a record key clears isKeyDown and stops speech only when authorized, the same
-        // check onKeyDown uses before starting.
+        // Releasing a record key clears isKeyDown, so the next press is taken, and stops speech
+        // only when authorized, the same check onKeyDown uses before starting.
         if (keyCode == MainFragment.keyEventRecord1)
         {
+            mFragment.isKeyDown = false;
             if (MainFragment.isAuthorize > MainFragment.codeAuthorize)
             {
-                mFragment.isKeyDown = false;
                 mFragment.stopSpeech();
             }
         }
         else if (keyCode == MainFragment.keyEventRecord2)
         {
+            mFragment.isKeyDown = false;
             if (MainFragment.isAuthorize > MainFragment.codeAuthorize)
             {
-                mFragment.isKeyDown = false;
                 mFragment.stopSpeech();
             }
         }
@@ -280,8 +280,7 @@ public class SpeechEvaluateActivity extends BaseActivity implements View.OnClick
                 }
             }
         }
-        // Returns false for every key without calling super, so no key press is reported as
-        // handled here.
-        return false;
+        // Every key goes on to super, which tracks the back key so that its release goes back.
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -212,7 +212,7 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
                             final BaseWord baseWord = new BaseWord();
                             baseWord.word = detailedWord.baesInfo.word_name;
 
-                            if(detailedWord.baesInfo.symbols != null && detailedWord.baesInfo.symbols.get(0) != null && detailedWord.baesInfo.symbols.get(0).parts != null && detailedWord.baesInfo.symbols.get(0).parts.get(0) != null) {
+                            if(detailedWord.baesInfo.symbols != null && !detailedWord.baesInfo.symbols.isEmpty() && detailedWord.baesInfo.symbols.get(0) != null && detailedWord.baesInfo.symbols.get(0).parts != null && !detailedWord.baesInfo.symbols.get(0).parts.isEmpty() && detailedWord.baesInfo.symbols.get(0).parts.get(0) != null) {
                                 StringBuilder stringBuilder = new StringBuilder();
                                 // One line per part of speech: the part followed by its meanings
                                 // joined with ", ", e.g. "n." with [apple, fruit] gives "n.apple,
@@ -229,7 +229,7 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
                                 baseWord.ph_am = "[" + detailedWord.baesInfo.symbols.get(0).ph_am + "]";
                             }
 
-                            // When symbols are absent, only the word name is set on baseWord.
+                            // When symbols or parts are absent or empty, only the word name is set on baseWord.
                             String result = baseWord.toString();
                             translate_result.setText(result);
                         }else{

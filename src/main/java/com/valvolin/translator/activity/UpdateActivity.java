@@ -266,12 +266,29 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
                         down();
                     } catch (ClientProtocolException e) {
                         e.printStackTrace();
+                        downFailed();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        downFailed();
                     }
                 }
             }.start();
         }
+    }
+
+    /**
+     * The download failed: the update panel and back come back, and a new download may start.
+     */
+    private void downFailed() {
+        isDownFile = false;
+        this.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                update_layout.setVisibility(View.VISIBLE);
+                back.setVisibility(View.VISIBLE);
+                download_layout.setVisibility(View.GONE);
+            }
+        });
     }
 
     private void down() {
@@ -287,10 +304,9 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
         });
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.O)
     private void update() {
         // 有安装权限则直接安装，否则先跳转到允许安装未知来源应用的设置页
-        if (getPackageManager().canRequestPackageInstalls()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || getPackageManager().canRequestPackageInstalls()) {
             File file = new File(updatePath ,"translator.apk");
             Intent intent = new Intent(Intent.ACTION_VIEW);
             setPermission(file.getAbsolutePath());
@@ -318,7 +334,8 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode==27){
+        // Back from the settings page: installs only if the right was granted, else stays here.
+        if(requestCode==27&&getPackageManager().canRequestPackageInstalls()){
             update();
         }
     }

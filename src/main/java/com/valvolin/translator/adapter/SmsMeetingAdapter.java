@@ -89,8 +89,8 @@ public class SmsMeetingAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 //发送广播,删除
                 delData(position);
-                // Returns false, so the long press is not marked consumed.
-                return false;
+                // Consumed, so the tap does not also fire and speak the row being deleted.
+                return true;
             }
         });
 
@@ -120,9 +120,9 @@ public class SmsMeetingAdapter extends BaseAdapter {
         //解析:和@,取后面的内容
         if (tts != null) {
             if (tts.contains(":")) {
-                // Only the segment between the first and second colon survives, e.g.
-                // "Tom:hi@there" becomes "hi@there".
-                tts = tts.split(":", -1)[1];
+                // Everything after the first colon survives, e.g. "Tom:hi@there" becomes
+                // "hi@there" and "Tom:at 10:30@10:30" becomes "at 10:30@10:30".
+                tts = tts.split(":", 2)[1];
             }
         }
 
@@ -130,7 +130,7 @@ public class SmsMeetingAdapter extends BaseAdapter {
             if (tts.contains("@")) {
                 // Then "hi@there" becomes "there"; a text with neither character is sent
                 // unchanged.
-                tts = tts.split("@", -1)[1];
+                tts = tts.split("@", 2)[1];
             }
         }
 

@@ -2,6 +2,8 @@ package com.valvolin.translator.jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valvolin.translator.R;
@@ -74,12 +77,25 @@ public class HomeUpdateTest {
                 Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "update/translator.apk").toPath()));
         Intent allow = shadowOf(update).getNextStartedActivity();
         assertEquals("android.settings.MANAGE_UNKNOWN_APP_SOURCES", allow.getAction());
+        shadowOf(update).receiveResult(allow, Activity.RESULT_CANCELED, null);  // back without the right: stays here
+        assertNull(shadowOf(update).getNextStartedActivity());
         shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(update).receiveResult(allow, Activity.RESULT_OK, null);
         Intent install = shadowOf(update).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.valvolin.translator.fileProvider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void failedDownloadBringsBackTheUpdatePanel() throws Exception {
+        TestSupport.startServer();
+        UpdateActivity.isDownFile = false;
+        Intent start = new Intent().putExtra("appUrl", "http://127.0.0.1:1/translator.apk");  // nothing listens there
+        UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class, start).setup().get();
+        assertTrue(TestSupport.await(() -> update.findViewById(R.id.back).getVisibility() == View.VISIBLE));
+        assertEquals(View.GONE, update.findViewById(R.id.download_layout).getVisibility());
+        assertFalse(UpdateActivity.isDownFile);
     }
 
     @Test

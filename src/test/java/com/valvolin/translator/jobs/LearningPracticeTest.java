@@ -122,6 +122,10 @@ public class LearningPracticeTest {
         assertTrue(Integer.parseInt(((TextView) score.getContentView().findViewById(R.id.tv_pop_speech_overall)).getText().toString()) >= 80);
         score.getContentView().findViewById(R.id.tv_pop_speech_restart).performClick();
         int key = MainFragment.keyEventRecord1;
+        MainFragment.isAuthorize = -1;  // a press while not authorized is refused; the first one after counts
+        practice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+        practice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+        MainFragment.isAuthorize = 1;
         say(() -> practice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key)),
                 () -> practice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key)), 0.5).dismiss();
         // on the server: one new word, spoken twice
@@ -151,7 +155,9 @@ public class LearningPracticeTest {
         assertTrue(meaning.getText().toString().contains("名字"));
 
         // Back on the home of speech evaluation, the last practice is offered and resumes at its word.
-        practice.finish();
+        practice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        practice.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(practice.isFinishing());
         Activity again = Robolectric.buildActivity(SpeechEvaluateChooseActivity.class, home).setup().get();
         assertEquals("上次练习至Unit 1 Hello!词汇，\n是否继续练习？",
                 ((TextView) again.findViewById(R.id.tv_sec_last_record)).getText().toString());

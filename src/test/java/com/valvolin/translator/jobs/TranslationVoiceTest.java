@@ -1,6 +1,7 @@
 package com.valvolin.translator.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,9 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -140,6 +143,46 @@ public class TranslationVoiceTest {
         assertEquals("英语美国:thank you。@", ((Map<?, ?>) list.getItemAtPosition(0)).get("input"));
     }
 
+    /** After the app's start, a meeting screen listening in the picked English. */
+    private static MeetingActivity meeting() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Activity first = Robolectric.buildActivity(MeetingActivity.class).setup().get();
+        return Robolectric.buildActivity(MeetingActivity.class, pick(first, R.id.languge_layout, "英语美国")).setup().get();
+    }
+
+    @Test
+    public void meetingRowWithColonsSpeaksItsTranslationAgain() throws Exception {
+        MeetingActivity a = meeting();
+        ListView list = a.findViewById(R.id.sms_list);
+        BaiduTts.ttsString = null;
+        say(a, MainFragment.keyEventMeeting, "at 10:30");
+        assertTrue(TestSupport.await(() -> list.getCount() == 1 && BaiduTts.ttsString != null));
+        String spoken = BaiduTts.ttsString;
+        BaiduTts.ttsString = null;
+        list.getChildAt(0).findViewById(R.id.sms_content_relativelayout).performClick();
+        assertTrue(TestSupport.await(() -> spoken.equals(BaiduTts.ttsString)));
+    }
+
+    @Test
+    public void meetingRowHeldLongIsDeletedWithoutBeingSpoken() throws Exception {
+        MeetingActivity a = meeting();
+        ListView list = a.findViewById(R.id.sms_list);
+        say(a, MainFragment.keyEventMeeting, "thank you");
+        assertTrue(TestSupport.await(() -> list.getCount() == 1));
+        say(a, MainFragment.keyEventMeeting, "hello");
+        assertTrue(TestSupport.await(() -> list.getCount() == 2));
+        BaiduTts.ttsString = null;
+        View row = list.getChildAt(0).findViewById(R.id.sms_content_relativelayout);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        while (shadowOf(a.getApplication()).getBroadcastIntents().stream().noneMatch(i -> "del_data_action".equals(i.getAction()))) {
+            shadowOf(Looper.getMainLooper()).runOneTask();  // held until the long press is taken, then lifted at once
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        TestSupport.idle(300);
+        assertEquals(1, list.getCount());
+        assertNull(BaiduTts.ttsString);
+    }
+
     @Test
     public void assistantOpensCommandScreensAndAnswersQuestions() throws Exception {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -181,5 +224,21 @@ public class TranslationVoiceTest {
         assertTrue(TestSupport.await(() -> "你好".equals(text(simple, R.id.record_result))));
         simple.findViewById(R.id.record_btn).performClick();
         assertEquals("开始录音", text(simple, R.id.record_btn));
+    }
+
+    @Test
+    public void recordingKeepsTheTranslationOfEachSentence() throws Exception {
+        RecordActivity record = Robolectric.buildActivity(RecordActivity.class).setup().get();
+        View button = record.findViewById(R.id.record_btn);
+        for (String heard : new String[]{"你好", "我"}) {  // two sentences, each recording stopped at once
+            System.setProperty("stub.heard", heard);
+            button.performClick();
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(1000);  // both translations come back before the screen handles either
+        TestSupport.await(() -> text(record, R.id.result2).length() >= "helloI".length());
+        String both = text(record, R.id.result2);
+        assertTrue(both, both.equals("helloI") || both.equals("Ihello"));
     }
 }
