@@ -530,7 +530,8 @@ public class AiActivity extends Activity implements View.OnClickListener {
 				Toast.makeText(mContext, getResources().getString(R.string.unauthorized), Toast.LENGTH_SHORT).show();
 			}
 		}
-		return false;
+		// The superclass starts tracking the back key, so that its key-up goes back.
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -216,6 +216,10 @@ public class TranslationVoiceTest {
         assertTrue(TestSupport.await(() -> list.getCount() == 4));
         assertEquals("打开汇率|好的。|3加4等于几|3 加 4 = 7", row(list, 0) + "|" + row(list, 1) + "|" + row(list, 2) + "|" + row(list, 3));
         assertTrue(TestSupport.await(() -> "3 加 4 = 7".equals(BaiduTts.ttsString)));
+
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
     }
 
     private static Object row(ListView list, int i) {
