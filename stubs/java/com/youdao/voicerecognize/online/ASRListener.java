@@ -2,8 +2,8 @@
 package com.youdao.voicerecognize.online;
 
 public interface ASRListener {
-    /** q is the posted audio (Base64), tag the caller's request id. */
-    void onResult(ASRResult result, String q, String tag);
+    /** tag is the caller's request id, q the posted audio (Base64). */
+    void onResult(ASRResult result, String tag, String q);
 
     void onError(ASRErrorCode error, String tag);
 }

@@ -40,7 +40,7 @@ public class AsrRequest {
                     // result is dropped unparsed.
                     ASRResult asrResult = b.a(json);
                     if (asrResult.success()) {
-                        listener.onResult(asrResult, q, tag);
+                        listener.onResult(asrResult, tag, q);
                     } else {
                         // Server codes are mapped to SDK codes so callers only ever see
                         // ASRErrorCode values.
