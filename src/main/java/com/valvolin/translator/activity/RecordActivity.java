@@ -195,7 +195,6 @@ public class RecordActivity extends Activity implements View.OnClickListener {
                     Response response = call.execute();
                     // The translated text is read from the "tgt_text" field of the JSON reply.
                     String result = JSON.parseObject(response.body().string()).getString("tgt_text");
-                    translateResult = result;
                     Message message = mHandler.obtainMessage(1, result);
                     message.what = 1;
                     mHandler.sendMessage(message);

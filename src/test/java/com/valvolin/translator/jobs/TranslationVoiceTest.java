@@ -88,14 +88,20 @@ public class TranslationVoiceTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void dictationTranslatesEitherSideListsAndSpeaks() throws Exception {
+    /** The dictation screen, opened from home, with Mandarin and American English picked. */
+    private static DictationActivity dictation() throws Exception {
         ActivityController<DictationActivity> c = Robolectric.buildActivity(DictationActivity.class,
                 TestSupport.fromHome(2, R.id.btn_voice_translation)).setup();
         DictationActivity a = c.get();
         pick(a, R.id.languge_layout1, "普通话");
         pick(a, R.id.languge_layout2, "英语美国");
         c.pause().resume();
+        return a;
+    }
+
+    @Test
+    public void dictationTranslatesEitherSideListsAndSpeaks() throws Exception {
+        DictationActivity a = dictation();
         assertEquals("普通话|英语美国", text(a, R.id.languge_text1) + "|" + text(a, R.id.languge_text2));
         ListView list = a.findViewById(R.id.sms_list);
 
@@ -115,12 +121,7 @@ public class TranslationVoiceTest {
 
     @Test
     public void aSentenceEndedBySilenceKeepsItsLastWords() throws Exception {
-        ActivityController<DictationActivity> c = Robolectric.buildActivity(DictationActivity.class,
-                TestSupport.fromHome(2, R.id.btn_voice_translation)).setup();
-        DictationActivity a = c.get();
-        pick(a, R.id.languge_layout1, "普通话");
-        pick(a, R.id.languge_layout2, "英语美国");
-        c.pause().resume();
+        DictationActivity a = dictation();
         System.setProperty("stub.heard", "thank you");
         a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, MainFragment.keyEventRecord2));  // iFlytek
         System.setProperty("stub.heard", "");  // nothing more once it listens again
