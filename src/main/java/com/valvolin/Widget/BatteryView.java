@@ -17,7 +17,7 @@ public class BatteryView extends View {
     private int mPower = 100;
     private int intColor = getResources().getColor(R.color.main_title);
     Paint paint = new Paint();
-    Paint paint2 = new Paint(paint);
+    Paint fillPaint = new Paint(paint);
     Paint paint3 = new Paint(paint);
     public BatteryView(Context context) {
         super(context);
@@ -34,19 +34,19 @@ public class BatteryView extends View {
         paint.setAntiAlias(true);// 抗锯齿
         paint.setStyle(Paint.Style.STROKE); // 空心矩形框
 
-        RectF re1 = new RectF(0, 20, 50, 50);
-        canvas.drawRoundRect(re1, 5, 5, paint);// 第一个参数为矩形边框，第2个参数为 x轴圆角的弧度，第3个参数为y轴圆角的弧度
+        RectF outline = new RectF(0, 20, 50, 50);
+        canvas.drawRoundRect(outline, 5, 5, paint);// 第一个参数为矩形边框，第2个参数为 x轴圆角的弧度，第3个参数为y轴圆角的弧度
         //进度算法
-        float f = (mPower / 100.0f);
+        float level = mPower / 100.0f;
 
         // Copies the outline paint each draw, so the fill always matches the outline colour.
-        paint2 = new Paint(paint);
-        paint2.setStyle(Paint.Style.FILL); // 设置画笔实心
+        fillPaint = new Paint(paint);
+        fillPaint.setStyle(Paint.Style.FILL); // 设置画笔实心
 
-        if (f != 0) {
-            // The fill spans 6 to 6+38*f inside the outline: at 50 it spans 6..25, at 100 6..44.
-            Rect re3 = new Rect(6, 26, (int) (6 + 38 * f), 44);
-            canvas.drawRect(re3, paint2);//在电池框内填充电量矩形
+        if (level != 0) {
+            // The fill spans 6 to 6+38*level inside the outline: at 50 it spans 6..25, at 100 6..44.
+            Rect fill = new Rect(6, 26, (int) (6 + 38 * level), 44);
+            canvas.drawRect(fill, fillPaint);//在电池框内填充电量矩形
         }
 
     }
@@ -70,7 +70,7 @@ public class BatteryView extends View {
             }
         }
         paint.setColor(intColor);
-        paint2.setColor(intColor);
+        fillPaint.setColor(intColor);
         invalidate();
     }
 }

@@ -36,18 +36,16 @@ public class SlipButton extends View implements View.OnTouchListener {
     }
 
     private Bitmap changeBitmap(Bitmap bitmap) {
-        Bitmap result = null;
         int width = bitmap.getWidth(); //原图的宽与高
 
         int height = bitmap.getHeight();
 
-        float temp = (float) 0.75;
+        float scale = 0.75f;
         Matrix matrix = new Matrix();
         // Example: a 100x40 image becomes 75x30.
-        matrix.postScale(temp, temp); //长和宽放大缩小的比例
+        matrix.postScale(scale, scale); //长和宽放大缩小的比例
 
-        result = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
-        return result;
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
     }
 
     void init() {
@@ -71,8 +69,8 @@ public class SlipButton extends View implements View.OnTouchListener {
         // and the full width shows bg_off.
         if (OnSlip) {
             x = NowX;
-        } else if (IsOpen == true) {
-            x = (float) bg_on.getWidth();
+        } else if (IsOpen) {
+            x = bg_on.getWidth();
             NowX = x;
         } else {
             x = 0;
