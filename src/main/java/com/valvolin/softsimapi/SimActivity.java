@@ -32,6 +32,7 @@ import com.linkfield.softsim.ISoftSIMCallback;
 import com.linkfield.softsim.ISoftSIMManager;
 import com.linkfield.softsim.model.SoftSIMInfo;
 import com.valvolin.translator.R;
+import com.valvolin.translator.fragment.MainFragment;
 import com.valvolin.wifilistconnect.WifiSupport;
 
 /**
@@ -116,17 +117,13 @@ public class SimActivity extends Activity {
     private View.OnTouchListener listener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            // Action values 0, 1 and 2 are MotionEvent ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-            if (event.getAction() == 0) {
-                // down=0x00000000
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rfid_item_down));
             }
-            if (event.getAction() == 1) {
-                // up=0x00000001
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rfid_item_up));
             }
-            if (event.getAction() == 2) {
-                // move=0x00000002
+            if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 v.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.rfid_item_down));
             }
             // Returning false leaves the event unconsumed, so the click listener on back still
@@ -351,14 +348,14 @@ public class SimActivity extends Activity {
             } else {
                 // Children are found through the category, which works even while it is detached
                 // from the screen.
-                Preference mTPreference = mInfoPreference.findPreference("softsim_status");
-                Preference mIPreference = mInfoPreference.findPreference("softsim_imsi");
-                Preference mDPreference = mInfoPreference.findPreference("softsim_iccid");
-                Preference mEPreference = mInfoPreference.findPreference("softsim_exdate");
+                Preference statusPreference = mInfoPreference.findPreference("softsim_status");
+                Preference imsiPreference = mInfoPreference.findPreference("softsim_imsi");
+                Preference iccidPreference = mInfoPreference.findPreference("softsim_iccid");
+                Preference expiryPreference = mInfoPreference.findPreference("softsim_exdate");
 
                 // PREGLOBAL is shown the same way as GLOBAL.
                 if(info.getType()==SoftSIMInfo.SIMType.GLOBAL || info.getType()==SoftSIMInfo.SIMType.PREGLOBAL) {
-                    mTPreference.setSummary("GLOBAL");
+                    statusPreference.setSummary("GLOBAL");
                     reset_btn.setVisibility(View.GONE);
                     note.setText("网络未连接");
                     note.setTextColor(Color.parseColor("#D81B60"));
@@ -373,15 +370,15 @@ public class SimActivity extends Activity {
                     note.setText("网络已接入");
                     note.setTextColor(Color.parseColor("#3478F6"));
                     note2.setText("若网络仍无法连接，请点击上面\"网络重置\"");
-                    mTPreference.setSummary("LOCAL");
+                    statusPreference.setSummary("LOCAL");
                     mPreference.getPreferenceScreen().addPreference(mInfoPreference);
                 }
-                mIPreference.setSummary(info.getIMSI());
-                mDPreference.setSummary(info.getICCID());
+                imsiPreference.setSummary(info.getIMSI());
+                iccidPreference.setSummary(info.getICCID());
                 if (info.getExpireTime() != null) {
-                    mEPreference.setSummary(info.getExpireTime().toString());
+                    expiryPreference.setSummary(info.getExpireTime().toString());
                 } else {
-                    mEPreference.setSummary("long-term");
+                    expiryPreference.setSummary("long-term");
                 }
 
             }
@@ -389,22 +386,22 @@ public class SimActivity extends Activity {
     }
 
     private static String byte2hex(byte[] buffer) {
-        String h = "";
+        String hex = "";
         for (int i = 0; i < buffer.length; i++) {
             // Masking with 0xFF stops sign extension, and single digits are zero-padded. For
             // example, {0x0A, (byte)0xFF} gives "0aff".
-            String temp = Integer.toHexString(buffer[i] & 0xFF);
-            if (temp.length() == 1) {
-                temp = "0" + temp;
+            String digits = Integer.toHexString(buffer[i] & 0xFF);
+            if (digits.length() == 1) {
+                digits = "0" + digits;
             }
-            h = h + temp;
+            hex = hex + digits;
         }
-         return h;
+         return hex;
     }
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 267) {
+        if (keyCode == MainFragment.keyEventRecord2) {
             finish();
         }
         return super.onKeyUp(keyCode, event);
