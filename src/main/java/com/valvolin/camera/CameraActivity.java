@@ -85,11 +85,11 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout ocr_layout, ocr_result_layout, translate_layout, result_layout;
     private ImageView camera_take, camera_restart, picture_camra, picture_result;
     private int lastTop;
-    private int lastHeiht;
+    private int lastHeight;
     private ZoomView zoomView;
     private SharedPreferences mSharedPreferences;
     private long controlTime;
-    OCRParameters tps;
+    OCRParameters ocrParameters;
     private ScaleAnimation animation;
 
     private final String appId = "YOUR_BAIDU_APP_ID";
@@ -368,8 +368,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         // there is a Baidu code, with the colour bitmap. If neither code is set,
                         // no recognition runs.
                         if (!TextUtils.isEmpty(LanguageActivity.languageBeanOcr1.getYoudaoOcr())) {
-                            Bitmap bitmap2 = convertToBlackWhite(bitmap);
-                            startRecognize(bitmap2, bitmap);
+                            Bitmap greyBitmap = convertToBlackWhite(bitmap);
+                            startRecognize(greyBitmap, bitmap);
                         } else if (!TextUtils.isEmpty(LanguageActivity.languageBeanOcr1.getBaiduCode())) {
                             onClickStartOcrAsync(bitmap);
                         }
@@ -425,13 +425,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             List<OcrContent> contents = result.getContents();
             if (contents != null) {
                 for (int i = 0; i < contents.size(); i++) {
-                    OcrContent content1 = contents.get(i);
-                    Rect rect = content1.getRect();
+                    OcrContent content = contents.get(i);
+                    Rect rect = content.getRect();
                     TextView text = new AutoScaleTextView(mContext, null);
                     RelativeLayout.LayoutParams layoutParams = null;
-                    if (content1.getLineCount() == 1) {
+                    if (content.getLineCount() == 1) {
                         // Single-line boxes get 1.8 times their height so the scaled text fits.
-                        // lastHeiht below must use the same factor as this layout height, or the
+                        // lastHeight below must use the same factor as this layout height, or the
                         // overlap check drifts.
                         text.setHeight((int) (rect.height() * 1.8));
                         layoutParams = new RelativeLayout.LayoutParams(rect.width(), (int) (rect.height() * 1.8));
@@ -440,20 +440,20 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                         layoutParams = new RelativeLayout.LayoutParams(rect.width(), rect.height());
                     }
                     // 与上一行重叠时向下错开
-                    if (lastTop > 0 && rect.top - lastTop - lastHeiht < 10) {
+                    if (lastTop > 0 && rect.top - lastTop - lastHeight < 10) {
                         lastTop = rect.top + 10;
                     } else {
                         lastTop = rect.top;
                     }
-                    if (content1.getLineCount() == 1) {
-                        lastHeiht = (int) (rect.height() * 1.8);
+                    if (content.getLineCount() == 1) {
+                        lastHeight = (int) (rect.height() * 1.8);
                     } else {
-                        lastHeiht = rect.height();
+                        lastHeight = rect.height();
                     }
                     layoutParams.setMargins(rect.left, lastTop, 0, 0);
                     text.setWidth(rect.width());
-                    text.setLines(content1.getLineCount());
-                    text.setText(content1.getDst());
+                    text.setLines(content.getLineCount());
+                    text.setText(content.getDst());
                     text.setLayoutParams(layoutParams);
                     ocr_result_layout.addView(text);
                 }
@@ -467,18 +467,16 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     private void startRecognize(final Bitmap binaryBitmap, final Bitmap bitmap) {
         // Recognition times out after 10000 ms. The language type comes from the source language's
         // Youdao code.
-        tps = new OCRParameters.Builder()
+        ocrParameters = new OCRParameters.Builder()
                 .source("youdaoocr")
                 .timeout(10000)
                 .lanType(LanguageActivity.languageBeanOcr1.getYoudaoOcr())
                 .build();
-        OCRParameters ps = tps;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG at quality 100 keeps the image as sharp as JPEG allows before it is base64-encoded
         // for the recogniser.
         binaryBitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] b = baos.toByteArray();
-        final String image = EncryptHelper.getBase64(b);
+        final String image = EncryptHelper.getBase64(baos.toByteArray());
         handler.post(new Runnable() {
 
             @Override
@@ -486,7 +484,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             }
         });
         //image is base64
-        ImageOCRecognizer.getInstance(ps).recognize(image, new OCRListener() {
+        ImageOCRecognizer.getInstance(ocrParameters).recognize(image, new OCRListener() {
             @Override
             public void onResult(final OCRResult result, final String imageFile) {
                 // handler was created on the main thread when the field was initialised, so this
@@ -526,19 +524,19 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         });
     }
 
-    private String getResult(OCRResult rst) {
+    private String getResult(OCRResult ocrResult) {
         lastTop = 0;
-        lastHeiht = 0;
+        lastHeight = 0;
         // Reset before building the new overlays so the translation chain starts at index 0,
         // matching the first child view, and the overlap check starts fresh.
         resultList.clear();
-        intResultPostion = 0;
+        resultPosition = 0;
         StringBuilder sb = new StringBuilder();
-        for (Region r : rst.getRegions()) {
-            for (Line line : r.getLines()) {
-                Rect_Line r1 = line.getBoundingBox();
-                Point leftTop = r1.getLeftTop();
-                Point rightDown = r1.getRightBottom();
+        for (Region region : ocrResult.getRegions()) {
+            for (Line line : region.getLines()) {
+                Rect_Line box = line.getBoundingBox();
+                Point leftTop = box.getLeftTop();
+                Point rightDown = box.getRightBottom();
                 TextView text = new AutoScaleTextView(mContext, null);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(leftTop.x, leftTop.y, 0, 0);
@@ -576,7 +574,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         return resultString;
     }
 
-    private int intResultPostion = 0;
+    private int resultPosition = 0;
     private ArrayList<String> resultList = new ArrayList<>();
 
     /**
@@ -594,21 +592,21 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 CameraActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // intResultPostion indexes both resultList and the children of
+                        // resultPosition indexes both resultList and the children of
                         // ocr_result_layout, so this relies on getResult adding exactly one child
                         // per recognised line, in the same order, into an emptied layout. The
                         // index advances even when the reply is empty, so a failed line stays
                         // hidden and the chain moves on instead of retrying.
-                        if (!TextUtils.isEmpty(resultString) && intResultPostion < ocr_result_layout.getChildCount()) {
-                            ((TextView) (ocr_result_layout.getChildAt(intResultPostion))).setVisibility(View.VISIBLE);
-                            ((TextView) (ocr_result_layout.getChildAt(intResultPostion))).setText(resultString);
+                        if (!TextUtils.isEmpty(resultString) && resultPosition < ocr_result_layout.getChildCount()) {
+                            ocr_result_layout.getChildAt(resultPosition).setVisibility(View.VISIBLE);
+                            ((TextView) (ocr_result_layout.getChildAt(resultPosition))).setText(resultString);
                         }
-                        intResultPostion++;
+                        resultPosition++;
                         // Lines are translated one request at a time; the next request starts only
                         // after this reply is applied. The chain stops when either the line list
                         // or the view list runs out.
-                        if (intResultPostion < resultList.size() && intResultPostion < ocr_result_layout.getChildCount()) {
-                            baiduTranslate(resultList.get(intResultPostion));
+                        if (resultPosition < resultList.size() && resultPosition < ocr_result_layout.getChildCount()) {
+                            baiduTranslate(resultList.get(resultPosition));
                         }
                     }
                 });
@@ -646,16 +644,16 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                     CameraActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!TextUtils.isEmpty(resultString) && intResultPostion < ocr_result_layout.getChildCount()) {
-                                ((TextView) (ocr_result_layout.getChildAt(intResultPostion))).setVisibility(View.VISIBLE);
-                                ((TextView) (ocr_result_layout.getChildAt(intResultPostion))).setText(resultString);
+                            if (!TextUtils.isEmpty(resultString) && resultPosition < ocr_result_layout.getChildCount()) {
+                                ocr_result_layout.getChildAt(resultPosition).setVisibility(View.VISIBLE);
+                                ((TextView) (ocr_result_layout.getChildAt(resultPosition))).setText(resultString);
                             }
                             // Same shared cursor as the Baidu chain. If the request fails or its
                             // reply is no JSON, this block never runs, so the chain stops there and
                             // the remaining lines stay invisible.
-                            intResultPostion++;
-                            if (intResultPostion < resultList.size() && intResultPostion < ocr_result_layout.getChildCount()) {
-                                xiaoniu(resultList.get(intResultPostion));
+                            resultPosition++;
+                            if (resultPosition < resultList.size() && resultPosition < ocr_result_layout.getChildCount()) {
+                                xiaoniu(resultList.get(resultPosition));
                             }
                         }
                     });
@@ -763,13 +761,13 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         //创建图片
         if (bitmap != null) {
             Bitmap saveBitmap = bitmap;
-            Matrix m = new Matrix();
+            Matrix matrix = new Matrix();
             try {
                 // Rotates 90 degrees so a landscape frame becomes portrait, for example 1280x720
                 // becomes 720x1280. The input is recycled only after the rotated copy exists. On
                 // an exception, the unrotated input is returned.
-                m.setRotate(90, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+                matrix.setRotate(90, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                 if (saveBitmap != null) {
                     saveBitmap.recycle();
                 }
@@ -885,8 +883,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 try {
                     Response response = call.execute();
                     final String content = response.body().string();
-                    List<LanguageBean> countryList = new ArrayList<>();
-                    countryList = JSONObject.parseArray(content, LanguageBean.class);
+                    List<LanguageBean> countryList = JSONObject.parseArray(content, LanguageBean.class);
                     // Stores the raw response text. getLanguage2 runs after this and overwrites it
                     // with the second response.
                     LanguageActivity.translateJson = content;
@@ -948,8 +945,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
                 try {
                     Response response = call.execute();
                     final String content = response.body().string();
-                    List<LanguageBean> countryList = new ArrayList<>();
-                    countryList = JSONObject.parseArray(content, LanguageBean.class);
+                    List<LanguageBean> countryList = JSONObject.parseArray(content, LanguageBean.class);
                     LanguageActivity.translateJson = content;
                     CameraActivity.this.runOnUiThread(new Runnable() {
                         @Override
