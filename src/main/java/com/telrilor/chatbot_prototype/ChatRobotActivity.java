@@ -102,7 +102,7 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
 
         mContext = this;
         BaiduTts.getInstance().initTts();
-        back = (RelativeLayout) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
 
         /*
@@ -111,8 +111,8 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
          *
          * */
 
-        listView = (ListView) findViewById(R.id.listView);
-        record_button = (ImageView) findViewById(R.id.record_button);
+        listView = findViewById(R.id.listView);
+        record_button = findViewById(R.id.record_button);
         record_button.setOnTouchListener(new View.OnTouchListener() {  // 录音按钮
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -167,13 +167,13 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
                 return true;
             }
         });
-        speech_result = (TextView) findViewById(R.id.speech_result);
-        mWaveLineView = (WaveLineView) findViewById(R.id.waveLineView);
+        speech_result = findViewById(R.id.speech_result);
+        mWaveLineView = findViewById(R.id.waveLineView);
 
-        help_note = (RelativeLayout) findViewById(R.id.help_note);
-        speech_result_layout = (RelativeLayout) findViewById(R.id.speech_result_layout);
+        help_note = findViewById(R.id.help_note);
+        speech_result_layout = findViewById(R.id.speech_result_layout);
 
-        iv_chat_robot = (ImageView) findViewById(R.id.iv_chat_robot);
+        iv_chat_robot = findViewById(R.id.iv_chat_robot);
         animationDrawable = (AnimationDrawable) iv_chat_robot.getBackground();
 
         adapter = new ChatMessageAdapter(this, new ArrayList<ChatMessage>());
@@ -186,30 +186,30 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
          * Chat机器人用到的初始化
          *
          * */
-        boolean sdCardAvailable = isSDCartAvaliable();
+        boolean sdCardAvailable = isSdCardAvailable();
         mWaveLineView.startAnim();
         AssetManager assets = getResources().getAssets();
         // The assets land under external storage "/henrybot/bots/henrybot". That is root_path +
         // "/bots/" + the bot name passed to Bot below.
-        File jayFile = new File(Environment.getExternalStorageDirectory().toString()+"/henrybot/bots"+ "/henrybot");
-        Log.d("File location",jayFile.toString());
+        File botDir = new File(Environment.getExternalStorageDirectory().toString()+"/henrybot/bots"+ "/henrybot");
+        Log.d("File location",botDir.toString());
         Log.d("Storage available",sdCardAvailable?"True":"False");
-        jayFile.mkdirs();
-        if (jayFile.exists()) {
+        botDir.mkdirs();
+        if (botDir.exists()) {
             try {
                 // 把assets中的AIML文件复制到外部存储
                 for (String dir : assets.list("henrybot")) {
-                    File subdir = new File(jayFile.getPath() + "/" + dir);
+                    File subdir = new File(botDir.getPath() + "/" + dir);
                     subdir.mkdirs();
                     for (String file : assets.list("henrybot/" + dir)) {
-                        File f = new File(jayFile.getPath() + "/" + dir + "/" + file);
+                        File f = new File(botDir.getPath() + "/" + dir + "/" + file);
                         // Files already present are kept, so each file is copied only once and
                         // later launches skip it.
                         if (f.exists()) {
                             continue;
                         }
                         InputStream in = assets.open("henrybot/" + dir + "/" + file);
-                        OutputStream out = new FileOutputStream(jayFile.getPath() + "/" + dir + "/" + file);
+                        OutputStream out = new FileOutputStream(botDir.getPath() + "/" + dir + "/" + file);
                         copyFile(in, out);
                         in.close();
                         out.flush();
@@ -248,7 +248,7 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
      * Check if SD card is available
      * @return available
      */
-    private boolean isSDCartAvaliable() {
+    private boolean isSdCardAvailable() {
         return android.os.Environment.getExternalStorageState().equals(
                 android.os.Environment.MEDIA_MOUNTED);
     }
@@ -276,8 +276,8 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
      * @param bm image
      */
     private void sendImage(Bitmap bm) {
-        String inst = bitmaptostring.convertIconToString(bm);
-        ChatMessage chatMessage = new ChatMessage(true, true, inst);
+        String base64 = bitmaptostring.convertIconToString(bm);
+        ChatMessage chatMessage = new ChatMessage(true, true, base64);
         adapter.add(chatMessage);
     }
 
@@ -290,7 +290,7 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
         sendImage(originBitmap);
         // Each image is sent to the bot as "%image" plus a counter: the first is "%image0", the
         // next "%image1".
-        String response = chat.multisentenceRespond("%image" + String.valueOf(imageid));
+        String response = chat.multisentenceRespond("%image" + imageid);
         imageid++;
         botsReply(response);
         // The list scrolls to the newest message.
@@ -657,32 +657,32 @@ public class ChatRobotActivity extends BaseActivity implements View.OnClickListe
                 // Final locals pass the pair into the UI-thread Runnable, so a later request
                 // cannot overwrite it.
                 final String send = text;
-                final String recevice = answer;
+                final String reply = answer;
                 ChatRobotActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        sendMessage(send, recevice);
+                        sendMessage(send, reply);
                     }
                 });
             }
             else{
                 final String send = text;
-                final String recevice="I don't know";
+                final String reply="I don't know";
                 ChatRobotActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        sendMessage(send, recevice);
+                        sendMessage(send, reply);
                     }
                 });
             }
         } catch (Exception e) {
             e.printStackTrace();
             final String send = text;
-            final String recevice="I don't know";
+            final String reply="I don't know";
             ChatRobotActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    sendMessage(send, recevice);
+                    sendMessage(send, reply);
                 }
             });
         }
