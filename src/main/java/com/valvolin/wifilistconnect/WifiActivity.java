@@ -46,7 +46,7 @@ public class WifiActivity extends Activity implements View.OnClickListener {
         setContentView(R.layout.activity_wifi);
         mSharedPreferences = getSharedPreferences("wifiPwd", Context.MODE_PRIVATE);
         findViewById(R.id.back).setOnClickListener(this);
-        wifi_switch = (CompoundButton) findViewById(R.id.wifi_switch);
+        wifi_switch = findViewById(R.id.wifi_switch);
         wifi_switch.setChecked(WifiSupport.isOpenWifi(this));
         wifi_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -55,7 +55,7 @@ public class WifiActivity extends Activity implements View.OnClickListener {
                 refresh();
             }
         });
-        ListView wifi_list = (ListView) findViewById(R.id.wifi_list);
+        ListView wifi_list = findViewById(R.id.wifi_list);
         adapter = new SimpleAdapter(this, rows, R.layout.item_wifi, new String[]{"name", "state", "level"},
                 new int[]{R.id.wifi_item_name, R.id.wifi_item_state, R.id.wifi_item_level});
         wifi_list.setAdapter(adapter);

@@ -34,9 +34,9 @@ public class ChatMessageAdapter extends ArrayAdapter<ChatMessage> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_chat_message, parent, false);
         }
         ChatMessage message = getItem(position);
-        LinearLayout layout = (LinearLayout) convertView.findViewById(R.id.chat_message_layout);
-        TextView text = (TextView) convertView.findViewById(R.id.chat_message_text);
-        ImageView image = (ImageView) convertView.findViewById(R.id.chat_message_image);
+        LinearLayout layout = convertView.findViewById(R.id.chat_message_layout);
+        TextView text = convertView.findViewById(R.id.chat_message_text);
+        ImageView image = convertView.findViewById(R.id.chat_message_image);
         layout.setGravity(message.isMine() ? Gravity.END : Gravity.START);
         if (message.isImage()) {
             byte[] bytes = Base64.decode(message.getContent(), Base64.DEFAULT);

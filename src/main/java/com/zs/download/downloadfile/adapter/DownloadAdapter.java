@@ -110,11 +110,11 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.ViewHo
 
         ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.download_name);
-            progress = (ProgressBar) itemView.findViewById(R.id.download_progress);
-            percent = (TextView) itemView.findViewById(R.id.download_percent);
-            start = (Button) itemView.findViewById(R.id.download_start);
-            cancel = (Button) itemView.findViewById(R.id.download_cancel);
+            name = itemView.findViewById(R.id.download_name);
+            progress = itemView.findViewById(R.id.download_progress);
+            percent = itemView.findViewById(R.id.download_percent);
+            start = itemView.findViewById(R.id.download_start);
+            cancel = itemView.findViewById(R.id.download_cancel);
         }
     }
 }
