@@ -60,15 +60,15 @@ public class WaveLineView extends View {
         }
         int w = getWidth();
         float mid = getHeight() / 2f;
-        for (int l = 0; l < LINES; l++) {
+        for (int line = 0; line < LINES; line++) {
             paint.setColor(lineColor);
-            paint.setAlpha(255 - l * 70);
-            float amp = mid * 0.8f / (l + 1);
+            paint.setAlpha(255 - line * 70);
+            float amp = mid * 0.8f / (line + 1);
             path.reset();
             for (int x = 0; x <= w; x += 4) {
                 // The envelope keeps both ends of each line on the middle axis.
                 double env = Math.sin(Math.PI * x / Math.max(w, 1));
-                float y = (float) (mid + amp * env * Math.sin(x * 0.03 + phase + l));
+                float y = (float) (mid + amp * env * Math.sin(x * 0.03 + phase + line));
                 if (x == 0) {
                     path.moveTo(x, y);
                 } else {
