@@ -54,7 +54,7 @@ public class WifiSupport {
     /**
      * The saved configuration of the network named ssid, or null.
      */
-    public static WifiConfiguration isExsits(String ssid, Context context) {
+    public static WifiConfiguration getSavedConfig(String ssid, Context context) {
         List<WifiConfiguration> configs = getWifiManager(context).getConfiguredNetworks();
         if (!CollectionUtils.isNullOrEmpty(configs)) {
             for (WifiConfiguration config : configs) {
@@ -91,7 +91,7 @@ public class WifiSupport {
      */
     public static boolean connectWifi(String ssid, String pwd, String capabilities, Context context) {
         WifiManager wifiManager = getWifiManager(context);
-        removeConnectedNetwork(isExsits(ssid, context), context);
+        removeConnectedNetwork(getSavedConfig(ssid, context), context);
         WifiConfiguration config = new WifiConfiguration();
         config.SSID = "\"" + ssid + "\"";
         if (capabilities.contains("WEP")) {

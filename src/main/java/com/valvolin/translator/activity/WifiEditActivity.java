@@ -95,7 +95,7 @@ public class WifiEditActivity extends Activity implements View.OnClickListener {
                 finish();
                 break;
             case R.id.delete_button:
-                WifiSupport.removeConnectedNetwork( WifiSupport.isExsits(text_nameString, mContext),mContext);
+                WifiSupport.removeConnectedNetwork( WifiSupport.getSavedConfig(text_nameString, mContext),mContext);
 
                 finish();
                 break;
