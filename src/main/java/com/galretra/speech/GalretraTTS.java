@@ -38,11 +38,9 @@ public class GalretraTTS extends Thread {
 	
 	int playState;
 	
-	byte[] q;
-	
 	BufferedOutputStream stream = null;
 	
-	private byte[] stdata = new byte[0];
+	private byte[] pendingPcm = new byte[0];
 	private Queue<byte[]> queue = new LinkedList<byte[]>(); 
 	
 	protected boolean end;
@@ -73,7 +71,7 @@ public class GalretraTTS extends Thread {
 					feed((byte[]) msg.obj);
 					break;
 				case STATE_TTS_STOP:
-					stdata = new byte[0];
+					pendingPcm = new byte[0];
 					queue.clear();
 					break;
 				case STATE_TTS_DESTROY:
@@ -158,7 +156,7 @@ public class GalretraTTS extends Thread {
 					if(isEnd)
 					{
 						end = true;
-						if(cb != null && queue.size() < 1 && stdata.length == 0)
+						if(cb != null && queue.size() < 1 && pendingPcm.length == 0)
 						{
 							cb.onPlayEnd();
 							end = false;
@@ -318,62 +316,61 @@ public class GalretraTTS extends Thread {
 	}
 	
 	/**
-	 * Appends pcm2 to pending bytes and writes them, keeping only what the player did not accept.
+	 * Appends pcm to pending bytes and writes them, keeping only what the player did not accept.
 	 * For example, 3200 pending bytes with 1000 accepted leaves 2200. Nothing happens once
 	 * player.isEnd() is true.
 	 */
-	private void feed2(byte[] pcm2)
+	private void writePending(byte[] pcm)
 	{
-		int numberFrame = 0;
+		int written = 0;
 		if(!player.isEnd())
 		{
-			if(pcm2 != null)
+			if(pcm != null)
 			{
-				byte[] bytes = new byte[stdata.length + pcm2.length];
-				System.arraycopy(stdata, 0, bytes, 0, stdata.length);
-				System.arraycopy(pcm2, 0, bytes,stdata.length, pcm2.length);
-				stdata = bytes;
+				byte[] bytes = new byte[pendingPcm.length + pcm.length];
+				System.arraycopy(pendingPcm, 0, bytes, 0, pendingPcm.length);
+				System.arraycopy(pcm, 0, bytes,pendingPcm.length, pcm.length);
+				pendingPcm = bytes;
 			}
-        	if(stdata.length > 0)
+        	if(pendingPcm.length > 0)
     		{
-    			numberFrame = player.feed(stdata); //写入一帧数据
+    			written = player.feed(pendingPcm); //写入一帧数据
     		}
-        	if (numberFrame < 0 || numberFrame >= stdata.length) //播放出错或数据已全部写入
+        	if (written < 0 || written >= pendingPcm.length) //播放出错或数据已全部写入
            	{
-        		stdata = new byte[0];
+        		pendingPcm = new byte[0];
            	} 
         	else 
         	{
-        		byte[] bytes = new byte[stdata.length - numberFrame];
-    			System.arraycopy(stdata, numberFrame, bytes, 0, stdata.length - numberFrame);
-    			stdata = bytes;
+        		byte[] bytes = new byte[pendingPcm.length - written];
+    			System.arraycopy(pendingPcm, written, bytes, 0, pendingPcm.length - written);
+    			pendingPcm = bytes;
         	}
 		}
 	}
 	
-	private void feed(byte[] pcm2)
+	private void feed(byte[] pcm)
 	{
-		if(pcm2 != null && pcm2.length > 0)
+		if(pcm != null && pcm.length > 0)
 		{
-			byte[] audiodatas = new byte[pcm2.length];
-			System.arraycopy(pcm2, 0, audiodatas, 0, pcm2.length);
-			queue.add(audiodatas);
+			byte[] copy = new byte[pcm.length];
+			System.arraycopy(pcm, 0, copy, 0, pcm.length);
+			queue.add(copy);
 		}
 		
 		// Leftover bytes go first, then queued chunks. The loop stops as soon as the player leaves
 		// bytes unwritten, and the rest waits for the next call.
-		while(queue.isEmpty() == false || stdata.length > 0)
+		while(queue.isEmpty() == false || pendingPcm.length > 0)
 		{
-			if(stdata.length > 0)
+			if(pendingPcm.length > 0)
 			{
-				feed2(null);
+				writePending(null);
 			}
 			else
 			{
-				q = queue.remove();
-				feed2(q);
+				writePending(queue.remove());
 			}
-			if(stdata.length > 0)
+			if(pendingPcm.length > 0)
 			{
 				break;
 			}
@@ -382,7 +379,7 @@ public class GalretraTTS extends Thread {
 		{
 			// Play end fires once, after synthesis ended and both buffers are empty. Clearing end
 			// prevents a repeat.
-			if(queue.isEmpty() && stdata.length == 0)
+			if(queue.isEmpty() && pendingPcm.length == 0)
 			{
 				cb.onPlayEnd();
 				end = false;

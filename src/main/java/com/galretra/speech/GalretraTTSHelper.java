@@ -31,7 +31,7 @@ public class GalretraTTSHelper {
 	
 	GalretraTTSListener listener = null;
 	
-	Handler h = new Handler();
+	Handler handler = new Handler();
 	
 	private GalretraTTS tts;
 	

@@ -16,7 +16,7 @@ public class GalretraTTSPlayer extends Thread {
 	private XtkPlayer player;
 	private TTS eng;
 	private GalretraTTSPlayerCallback callback;
-	MyHandler h;
+	MyHandler handler;
 	private boolean isNeedStop = false;
 	
 	private static final int STATE_START = 0;
@@ -29,7 +29,7 @@ public class GalretraTTSPlayer extends Thread {
 		void onPlaying();
 	}
 	
-	private byte[] stdata = new byte[0];
+	private byte[] pendingPcm = new byte[0];
 	private Queue<byte[]> queue = new LinkedList<byte[]>(); 
 	
 	public void setParm(XtkPlayer _player, TTS _eng, GalretraTTSPlayerCallback _callback)
@@ -42,9 +42,9 @@ public class GalretraTTSPlayer extends Thread {
 	@Override
 	public void run() {
 		Looper.prepare();
-		// h exists only after this thread runs, and the MyHandler methods that post messages
-		// depend on it; start() waits for it, so callers can use h as soon as start() returns.
-		h = new MyHandler();
+		// handler exists only after this thread runs, and the MyHandler methods that post messages
+		// depend on it; start() waits for it, so callers can use handler as soon as start() returns.
+		handler = new MyHandler();
 		synchronized (this) {
 			notifyAll();
 		}
@@ -55,7 +55,7 @@ public class GalretraTTSPlayer extends Thread {
 	@Override
 	public synchronized void start() {
 		super.start();
-		while (h == null && isAlive()) {
+		while (handler == null && isAlive()) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
@@ -64,7 +64,7 @@ public class GalretraTTSPlayer extends Thread {
 		}
 	}
 	
-	private void run_proc()
+	private void discardEngineOutput()
 	{
 		// TTS keeps its callback in a static field, so this replaces the callback for every TTS
 		// user, including GalretraTTS. Synthesized data and mouth info are then discarded.
@@ -94,7 +94,7 @@ public class GalretraTTSPlayer extends Thread {
 			case STATE_STOP:
 				// Stop drops pending audio and reports play end without waiting for the buffers to
 				// drain.
-				stdata = new byte[0];
+				pendingPcm = new byte[0];
 		    	queue.clear();
 		    	onplayerEnd();
 		    	break;
@@ -103,64 +103,64 @@ public class GalretraTTSPlayer extends Thread {
 		}
 		
 		
-		private void feed2(byte[] pcm2)
+		private void writePending(byte[] pcm)
 		{
-			int numberFrame = 0;
+			int written = 0;
 			if(!player.isEnd())
 			{
-				if(pcm2 != null)
+				if(pcm != null)
 				{
-					byte[] bytes = new byte[stdata.length + pcm2.length];
-					System.arraycopy(stdata, 0, bytes, 0, stdata.length);
-					System.arraycopy(pcm2, 0, bytes,stdata.length, pcm2.length);
-					stdata = bytes;
+					byte[] bytes = new byte[pendingPcm.length + pcm.length];
+					System.arraycopy(pendingPcm, 0, bytes, 0, pendingPcm.length);
+					System.arraycopy(pcm, 0, bytes,pendingPcm.length, pcm.length);
+					pendingPcm = bytes;
 				}
-	        	if(stdata.length > 0)
+	        	if(pendingPcm.length > 0)
 	    		{
-	    			numberFrame = player.feed(stdata); //写入一帧数据
+	    			written = player.feed(pendingPcm); //写入一帧数据
 	    		}
 	        	// A negative return or a full write discards the buffer. Otherwise the unwritten
 	        	// tail is kept for the next call.
-	        	if (numberFrame < 0 || numberFrame >= stdata.length) //播放出错或数据已全部写入
+	        	if (written < 0 || written >= pendingPcm.length) //播放出错或数据已全部写入
 	           	{
-	        		stdata = new byte[0];
+	        		pendingPcm = new byte[0];
 	           	} 
 	        	else 
 	        	{
-	        		byte[] bytes = new byte[stdata.length - numberFrame];
-	    			System.arraycopy(stdata, numberFrame, bytes, 0, stdata.length - numberFrame);
-	    			stdata = bytes;
+	        		byte[] bytes = new byte[pendingPcm.length - written];
+	    			System.arraycopy(pendingPcm, written, bytes, 0, pendingPcm.length - written);
+	    			pendingPcm = bytes;
 	        	}
 			}
 		}
 		
-		private void feed(byte[] pcm2)
+		private void feed(byte[] pcm)
 		{
-			if(pcm2 != null && pcm2.length > 0)
+			if(pcm != null && pcm.length > 0)
 			{
-				byte[] audiodatas = new byte[pcm2.length];
-				System.arraycopy(pcm2, 0, audiodatas, 0, pcm2.length);
-				queue.add(audiodatas);
+				byte[] copy = new byte[pcm.length];
+				System.arraycopy(pcm, 0, copy, 0, pcm.length);
+				queue.add(copy);
 			}
 			
-			while(queue.isEmpty() == false || stdata.length > 0)
+			while(queue.isEmpty() == false || pendingPcm.length > 0)
 			{
-				if(stdata.length > 0)
+				if(pendingPcm.length > 0)
 				{
-					feed2(null);
+					writePending(null);
 				}
 				else
 				{
-					feed2(queue.remove());
+					writePending(queue.remove());
 				}
-				if(stdata.length > 0)
+				if(pendingPcm.length > 0)
 				{
 					break;
 				}
 			}
 			// Whenever both buffers are empty, the player is stopped and play end is reported,
 			// with no end-of-synthesis flag involved.
-			if(queue.isEmpty() && stdata.length == 0)
+			if(queue.isEmpty() && pendingPcm.length == 0)
 			{
 				player.stop();
 				onplayerEnd();
@@ -169,10 +169,10 @@ public class GalretraTTSPlayer extends Thread {
 		
 		private void onFeed(byte[] data)
 		{
-			Message msg = h.obtainMessage();
+			Message msg = handler.obtainMessage();
 			msg.what = STATE_DATA;
 			msg.obj = data;
-			h.sendMessage(msg);
+			handler.sendMessage(msg);
 		}
 		
 		public void onPause()
@@ -184,7 +184,7 @@ public class GalretraTTSPlayer extends Thread {
 		{
 			isNeedStop = true;
 			player.stop();
-			h.sendEmptyMessage(STATE_STOP);
+			handler.sendEmptyMessage(STATE_STOP);
 		}
 		
 		private void onplayerEnd()
@@ -203,19 +203,19 @@ public class GalretraTTSPlayer extends Thread {
 		
 		public void onStart() {
 			isNeedStop = false;
-			h.sendEmptyMessage(STATE_START);
+			handler.sendEmptyMessage(STATE_START);
 		}
 		
 		public void ttsPlayerStart() {
 			// Discards audio left from the previous playback before starting.
 			queue.clear();
-			stdata = new byte[0];
+			pendingPcm = new byte[0];
 			player.start();//打开播放器
 			if(callback != null)
 			{
 				callback.onPlaying();
 			}
-			run_proc();
+			discardEngineOutput();
 		}
 	}
 }

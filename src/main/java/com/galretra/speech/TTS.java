@@ -55,9 +55,9 @@ public class TTS {
 		synchronized (TTS.class) {
 			if (instance == null) {
 				instance = new TTS();
-				long tt = instance.init(path);
-				if (tt != 0) {
-					instance.tts = tt;
+				long handle = instance.init(path);
+				if (handle != 0) {
+					instance.tts = handle;
 				} else {
 					Log.e("GalretraTTSError", "tts engine initial failed");
 					instance=null;
