@@ -93,7 +93,7 @@ public class Engine {
 	public native int start(long e, String json);
 
 	/* 喂入用户音频数据 */
-	public native int feed(long e, byte[] buf, int wfferOffset, int bufferLength);
+	public native int feed(long e, byte[] buf, int bufferOffset, int bufferLength);
 
 	/* 获取数据 */
 	public native int get(long e, String json);
@@ -114,8 +114,8 @@ public class Engine {
 		return start(e, json);
 	}
 
-	public int feed(byte[] buf, int wfferOffset, int bufferLength) {
-		return feed(e, buf, wfferOffset, bufferLength);
+	public int feed(byte[] buf, int bufferOffset, int bufferLength) {
+		return feed(e, buf, bufferOffset, bufferLength);
 	}
 
 	public int getWav(String json) {
