@@ -83,24 +83,22 @@ public final class OCRParameters {
 
     public String paramString(Context context, String imgBase64) {
         Map<String, String> params = params(context, imgBase64);
-        String paramStr;
         StringBuilder paramBuilder = new StringBuilder("");
 
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            String value = entry.getKey();
-            String name = entry.getValue();
+            String name = entry.getKey();
+            String value = entry.getValue();
             // Pairs with a null or empty value are dropped, so an unset source adds no "source="
             // pair. Each kept pair is followed by "&", so non-empty output ends with one.
-            if (!TextUtils.isEmpty(name)) {
-                paramBuilder.append(value).append("=").append(Uri.encode(name));
+            if (!TextUtils.isEmpty(value)) {
+                paramBuilder.append(name).append("=").append(Uri.encode(value));
             } else {
                 continue;
             }
 
             paramBuilder.append("&");
         }
-        paramStr = paramBuilder.toString();
-        return paramStr;
+        return paramBuilder.toString();
     }
 
     public static final class Builder {

@@ -114,7 +114,7 @@ public final class ASRParameters {
         String appKey = getAppKey();
         YDUrlGenerator generator = new YDUrlGenerator(context);
         generator.withAppKey(appKey);
-        Map map = generator.generateUrlMap();
+        Map<String, String> map = generator.generateUrlMap();
         // The salt is in 0..999 and is sent as a decimal string.
         int salt = new Random().nextInt(1000);
         TranslateSdk translateSdk = new TranslateSdk();
@@ -140,13 +140,13 @@ public final class ASRParameters {
     }
 
     public String paramString(Context context, String query) {
-        Map map = params(context, query);
+        Map<String, String> map = params(context, query);
         StringBuilder builder = new StringBuilder("");
-        Iterator iterator = map.entrySet().iterator();
+        Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            String key = (String) entry.getKey();
-            String value = (String) entry.getValue();
+            Map.Entry<String, String> entry = iterator.next();
+            String key = entry.getKey();
+            String value = entry.getValue();
             // Null or empty values, such as an unset source, are left out. Output looks like
             // "rate=16000&type=1&", keeps a trailing "&", and follows the map's iteration order.
             if (!TextUtils.isEmpty(value)) {

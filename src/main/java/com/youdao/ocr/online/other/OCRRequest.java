@@ -25,14 +25,13 @@ public class OCRRequest {
      * checks for a null listener, so passing null just discards the outcome.
      */
     public static void recognize(String imgBase64, final OCRListener listener, final OCRParameters parameters, Context context) {
-        final String originImg = imgBase64;
         Map<String, String> reqParams = new HashMap<>();
         String param = parameters.paramString(context, imgBase64);
         // Only the two encrypted fields "s" and "et" go into the request. The plain parameter
         // string is never posted.
-        String[] result = EncryptHelper.generateEncryptV1(param);
-        reqParams.put("s", result[0]);
-        reqParams.put("et", result[1]);
+        String[] encryptedParams = EncryptHelper.generateEncryptV1(param);
+        reqParams.put("s", encryptedParams[0]);
+        reqParams.put("et", encryptedParams[1]);
 
         // The host depends on the foreign-version flag. Both hosts use the same path.
         String url = YouDaoApplication.isForeignVersion() ? "https://inter.youdao.com" : "https://openapi.youdao.com";
@@ -46,7 +45,7 @@ public class OCRRequest {
                     // Server-side failures arrive here, not in onError. They are parsed from the
                     // body and mapped through convertErrorCode.
                     if (result.success()) {
-                        listener.onResult(result, originImg);
+                        listener.onResult(result, imgBase64);
                     } else {
                         listener.onError(convertErrorCode(result.getErrorCode()));
                     }

@@ -25,11 +25,11 @@ public class AsrRequest {
 
         String paramString = asrParameters.paramString(context, q);
         // The parameter string is not posted as-is; only the two values from EncryptHelper are
-        // sent, key[0] as "s" and key[1] as "et".
-        String[] key = EncryptHelper.generateEncryptV1(paramString);
+        // sent, encryptedParams[0] as "s" and encryptedParams[1] as "et".
+        String[] encryptedParams = EncryptHelper.generateEncryptV1(paramString);
 
-        params.put("s", key[0]);
-        params.put("et", key[1]);
+        params.put("s", encryptedParams[0]);
+        params.put("et", encryptedParams[1]);
 
         // The timeout comes from asrParameters, so each request can use its own.
         HttpHelper.postRequest("https://openapi.youdao.com" + "/asropenapi", params, new HttpHelper.HttpJsonListener() {
