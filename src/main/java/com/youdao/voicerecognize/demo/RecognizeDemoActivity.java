@@ -34,9 +34,9 @@ public class RecognizeDemoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.voicerecognize_demo);
-		resultText = (TextView) findViewById(R.id.shibietext);
-		filePathText = (TextView) findViewById(R.id.filepath);
-		languageSelect = (TextView) findViewById(R.id.languageSelect);
+		resultText = findViewById(R.id.shibietext);
+		filePathText = findViewById(R.id.filepath);
+		languageSelect = findViewById(R.id.languageSelect);
 		languageSelect.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -49,12 +49,12 @@ public class RecognizeDemoActivity extends Activity {
 	}
 	private void selectFromLanguage(final TextView languageSelect){
 		final String[] langs = LanguageUtils.langs;
-		List<String> ll= new ArrayList<>();
-		for (String str : langs) {
+		List<String> langNames= new ArrayList<>();
+		for (String lang : langs) {
 			// SwListDialog takes a List, so the language array is copied in order.
-			ll.add(str);
+			langNames.add(lang);
 		}
-		SwListDialog swListDialog = new SwListDialog(this,ll);
+		SwListDialog swListDialog = new SwListDialog(this,langNames);
 		swListDialog.setItemListener(new SwListDialog.ItemListener() {
 			@Override
 			public void click(int index, String result) {
@@ -153,9 +153,9 @@ public class RecognizeDemoActivity extends Activity {
 	}
 
 	private void startRecognize(String text) {
-		byte[] b = null;
+		byte[] audio = null;
 		try {
-			b = FileUtils.getContent(text);
+			audio = FileUtils.getContent(text);
 		} catch (Exception e) {
 			e.printStackTrace();
 			handler.post(new Runnable() {
@@ -166,13 +166,13 @@ public class RecognizeDemoActivity extends Activity {
 			});
 			return;
 		}
-		String base64String = EncryptHelper.getBase64(b);
-		String lan = languageSelect.getText().toString();
-		Language lane =  LanguageUtils.getLangByName(lan);
+		String base64String = EncryptHelper.getBase64(audio);
+		String langName = languageSelect.getText().toString();
+		Language language =  LanguageUtils.getLangByName(langName);
 		// Timeout 100 * 1000 is on the same scale as the 10 * 1000 default in
 		// ASRParameters.getTimeout(); rate 16000 matches the uncompressed recording and the
 		// Builder default.
-		asrParameters = new ASRParameters.Builder().source("youdaoocr").timeout(100 * 1000).lanType(lane.getCode()).rate(Constants.RATE_16000).build();
+		asrParameters = new ASRParameters.Builder().source("youdaoocr").timeout(100 * 1000).lanType(language.getCode()).rate(Constants.RATE_16000).build();
 		ASRRecognizer.getInstance(asrParameters).recognize(base64String, new ASRListener() {
 			@Override
 			public void onResult(final ASRResult result, String requestId, String query) {
@@ -193,7 +193,7 @@ public class RecognizeDemoActivity extends Activity {
 			}
 
 			@Override
-			public void onError(ASRErrorCode error, String query) {
+			public void onError(ASRErrorCode error, String requestId) {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
