@@ -834,7 +834,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    Log.i("CameraACtivity", "ocrResult=" + OcrXf.xunfeiOcr2(savePath + ".jpg"));
+                    Log.i("CameraACtivity", "ocrResult=" + OcrXf.xunfeiOcrOkHttp(savePath + ".jpg"));
                 }
             }).start();
             Log.d("xxx", "saveBitmap: " + mFile.getAbsolutePath());

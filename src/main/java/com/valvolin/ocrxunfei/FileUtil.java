@@ -22,11 +22,11 @@ public class FileUtil {
 
 		InputStream inputStream = new FileInputStream(filePath);
 
-		byte[] dates = inputStream2ByteArray(inputStream);
+		byte[] data = inputStream2ByteArray(inputStream);
 
 		inputStream.close();
 
-		return dates;
+		return data;
 	}
 
 	/**

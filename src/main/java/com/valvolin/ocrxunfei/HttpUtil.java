@@ -24,7 +24,7 @@ public class HttpUtil {
      * POSTs the body with the headers and returns the response text, or null when the request
      * fails.
      */
-    public static String doPost1(String url, Map<String, String> header, String body) {
+    public static String doPost(String url, Map<String, String> header, String body) {
         HttpURLConnection conn = null;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
@@ -62,7 +62,7 @@ public class HttpUtil {
     /**
      * The same POST through OkHttp with OkHttp headers; the response text, or null on failure.
      */
-    public static String doPost3(String url, Headers headers, String body) {
+    public static String doPostOkHttp(String url, Headers headers, String body) {
         String type = headers.get("Content-Type");
         RequestBody requestBody = RequestBody.create(
                 MediaType.parse(type != null ? type : "application/x-www-form-urlencoded; charset=utf-8"), body);

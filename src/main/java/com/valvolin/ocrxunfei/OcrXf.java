@@ -18,7 +18,7 @@ public class OcrXf {
     private static final String engine_type = "recognize_document";
 
     /**
-     * Returns the doPost1 response, or null if reading, encoding or posting throws.
+     * Returns the doPost response, or null if reading, encoding or posting throws.
      */
     public static String xunfeiOcr(String imgPath) {
         String result = null;
@@ -29,7 +29,7 @@ public class OcrXf {
             // Base64 output can contain '+', '/' and '=', so it is URL-encoded before going into
             // the form body.
             String body = "image=" + URLEncoder.encode(imageBase64, "UTF-8");
-            result = HttpUtil.doPost1(WEBOCR_URL, header, body);
+            result = HttpUtil.doPost(WEBOCR_URL, header, body);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,17 +67,17 @@ public class OcrXf {
     }
 
     /**
-     * Returns the doPost3 response, or null if reading, encoding or posting throws.
+     * Returns the doPostOkHttp response, or null if reading, encoding or posting throws.
      */
-    public static String xunfeiOcr2(String imgPath) {
+    public static String xunfeiOcrOkHttp(String imgPath) {
         String result = null;
         try {
-            Headers header = buildHttpHeader2();
+            Headers header = buildOkHttpHeaders();
             byte[] imageByteArray = FileUtil.read(imgPath);
             String imageBase64 = new String(Base64.encodeBase64(imageByteArray), "UTF-8");
             // Unlike xunfeiOcr, this body has no "image=" prefix.
             String body = URLEncoder.encode(imageBase64, "UTF-8");
-            result = HttpUtil.doPost3(WEBOCR_URL, header, body);
+            result = HttpUtil.doPostOkHttp(WEBOCR_URL, header, body);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -88,7 +88,7 @@ public class OcrXf {
     /**
      * 组装http请求头
      */
-    private static Headers buildHttpHeader2() throws UnsupportedEncodingException {
+    private static Headers buildOkHttpHeaders() throws UnsupportedEncodingException {
 
         String curTime = System.currentTimeMillis() / 1000L + "";
 
@@ -98,12 +98,10 @@ public class OcrXf {
         String checkSum = DigestUtils.md5Hex(API_KEY + curTime + paramBase64);
 
         Headers.Builder okBuilder = new Headers.Builder();
-        Headers headerNew = okBuilder.add("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
+        return okBuilder.add("Content-Type", "application/x-www-form-urlencoded; charset=utf-8")
                 .add("X-Param", paramBase64)
                 .add("X-CurTime", curTime)
                 .add("X-CheckSum", checkSum)
                 .add("X-Appid", APPID).build();
-
-        return headerNew;
     }
 }
