@@ -76,10 +76,10 @@ public class TranslationBaidu {
      * languageBean4.
      */
     public void translateOcr(final String content) {
-        Random r = new Random();
+        Random random = new Random();
         // Salt is a fresh number from 0 to 999, for example "427". The same value must go into the
         // digest and into the salt parameter.
-        salt = String.valueOf(r.nextInt(1000)) ;
+        salt = String.valueOf(random.nextInt(1000)) ;
         signSource = APPID + content + salt + KEY ;
         sign = stringToMD5(signSource);
         // The digest covers the raw text, while the URL carries the UTF-8 encoded form. Encoding
@@ -95,17 +95,17 @@ public class TranslationBaidu {
                     // This is a blocking call on a second worker thread. setResult runs on that
                     // thread too, so listeners must switch to the UI thread themselves.
                     Response response = call.execute();
-                    String res = JsonToString(response.body().string());
+                    String res = parseTranslation(response.body().string());
                     // The long phrase is removed first. Removing "Translation" first would leave "
                     // semantic extraction =" behind.
-                    String srcStr = res.replace("Translation semantic extraction =", "");
-                    srcStr = srcStr.replace("Translation", "");
-                    srcStr = srcStr.replace("translation", "");
+                    String result = res.replace("Translation semantic extraction =", "");
+                    result = result.replace("Translation", "");
+                    result = result.replace("translation", "");
 
                     // The listener is read when the response arrives, so it is whichever one was
                     // set most recently.
                     if (mBaiduListener != null) {
-                        mBaiduListener.setResult(srcStr);
+                        mBaiduListener.setResult(result);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -115,8 +115,8 @@ public class TranslationBaidu {
     }
 
     public void translate(final String content, boolean isChina) {
-        Random r = new Random();
-        salt = String.valueOf(r.nextInt(1000)) ;
+        Random random = new Random();
+        salt = String.valueOf(random.nextInt(1000)) ;
         signSource = APPID + content + salt + KEY ;
         sign = stringToMD5(signSource);
         requestUrl = "http://api.fanyi.baidu.com/api/trans/vip/translate?q=" + encodeQuery(content) ;
@@ -133,12 +133,12 @@ public class TranslationBaidu {
             public void run() {
                 try {
                     Response response = call.execute();
-                    String res = JsonToString(response.body().string());
-                    String srcStr = res.replace("Translation semantic extraction =", "");
-                    srcStr = srcStr.replace("Translation", "");
-                    srcStr = srcStr.replace("translation", "");
+                    String res = parseTranslation(response.body().string());
+                    String result = res.replace("Translation semantic extraction =", "");
+                    result = result.replace("Translation", "");
+                    result = result.replace("translation", "");
                     if (mBaiduListener != null) {
-                        mBaiduListener.setResult(srcStr);
+                        mBaiduListener.setResult(result);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -148,8 +148,8 @@ public class TranslationBaidu {
     }
 
     public void translate(final String content) {
-        Random r = new Random();
-        salt = String.valueOf(r.nextInt(1000)) ;
+        Random random = new Random();
+        salt = String.valueOf(random.nextInt(1000)) ;
         signSource = APPID + content + salt + KEY ;
         sign = stringToMD5(signSource);
         requestUrl = "http://api.fanyi.baidu.com/api/trans/vip/translate?q=" + encodeQuery(content) ;
@@ -161,12 +161,12 @@ public class TranslationBaidu {
             public void run() {
                 try {
                     Response response = call.execute();
-                    String res = JsonToString(response.body().string());
-                    String srcStr = res.replace("Translation semantic extraction =", "");
-                    srcStr = srcStr.replace("Translation", "");
-                    srcStr = srcStr.replace("translation", "");
+                    String res = parseTranslation(response.body().string());
+                    String result = res.replace("Translation semantic extraction =", "");
+                    result = result.replace("Translation", "");
+                    result = result.replace("translation", "");
                     if (mBaiduListener != null) {
-                        mBaiduListener.setResult(srcStr);
+                        mBaiduListener.setResult(result);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -194,19 +194,19 @@ public class TranslationBaidu {
      * Returns the "dst" of the first trans_result entry only. Returns "" when that array is absent
      * or the JSON fails to parse.
      */
-    private String JsonToString(String json) {
-        String ret = "";
+    private String parseTranslation(String json) {
+        String dst = "";
         try {
             JSONObject jsonObject = JSON.parseObject(json);
-            JSONArray retStr = jsonObject.getJSONArray("trans_result");
-            if (retStr != null) {
-                JSONObject tmp = JSON.parseObject(retStr.getString(0));
-                ret = tmp.getString("dst");
+            JSONArray transResult = jsonObject.getJSONArray("trans_result");
+            if (transResult != null) {
+                JSONObject first = JSON.parseObject(transResult.getString(0));
+                dst = first.getString("dst");
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return ret;
+        return dst;
     }
 
     /**
