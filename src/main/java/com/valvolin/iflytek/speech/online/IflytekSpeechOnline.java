@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 
+import com.iflytek.cloud.ErrorCode;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -71,7 +72,7 @@ public class IflytekSpeechOnline {
         }
     };
 
-    int ret = 0;
+    int errorCode = 0;
 
     /**
      * Starts live dictation. It clears text from the previous session and creates the recognizer
@@ -92,12 +93,12 @@ public class IflytekSpeechOnline {
         setParam();
         volumeChangedTimes = 0;
         try {
-            ret = mIat.startListening(mRecognizerListener);
+            errorCode = mIat.startListening(mRecognizerListener);
         }catch (Exception e){
             Log.e(TAG, "听写失败：" + e);
         }
-        if (ret != 0) {
-            Log.e(TAG, "听写失败,错误码：" + ret);
+        if (errorCode != ErrorCode.SUCCESS) {
+            Log.e(TAG, "听写失败,错误码：" + errorCode);
         } else {
             Log.e(TAG, "开始识别...");
         }
@@ -232,7 +233,7 @@ public class IflytekSpeechOnline {
 
         @Override
         public void onInit(int code) {
-            if (code != 0) {
+            if (code != ErrorCode.SUCCESS) {
                 Log.e(TAG, "初始化失败，错误码：" + code);
             }
         }
@@ -264,7 +265,7 @@ public class IflytekSpeechOnline {
         }
     }
 
-    public boolean getISlisten() {
+    public boolean isListening() {
         if (mIat != null) {
             return mIat.isListening();
         }
@@ -346,10 +347,10 @@ public class IflytekSpeechOnline {
             mIat.setParameter("vad_bos", "10000");
             // 设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入， 自动停止录音
             mIat.setParameter("vad_eos", "10000");
-        ret = mIat.startListening(mRecognizerListener);
+        errorCode = mIat.startListening(mRecognizerListener);
         Log.i(TAG, "开始录音识别");
-        if (ret != 0) {
-            Log.i(TAG, "识别失败,错误码：" + ret);
+        if (errorCode != ErrorCode.SUCCESS) {
+            Log.i(TAG, "识别失败,错误码：" + errorCode);
         } else {
             // The whole file goes in one writeAudio call, and stopListening then ends the input so
             // recognition completes.
