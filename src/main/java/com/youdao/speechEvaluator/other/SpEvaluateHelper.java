@@ -17,11 +17,11 @@ import java.util.Map;
 public class SpEvaluateHelper {
     /**
      * @param text     待评测的text
-     * @param language 待评测的text的语言
+     * @param audioBase64 待评测的录音（Base64）
      */
-    public static void evaluateFromServer(final Context context,final String  text, final String language, SpEvaParameters spEvaParameters, final SpEvaListener listener) {
+    public static void evaluateFromServer(final Context context,final String  text, final String audioBase64, SpEvaParameters spEvaParameters, final SpEvaListener listener) {
       Map<String, String> params = new HashMap<>();
-        Map<String, String> evaParams = spEvaParameters.b(context, text, language);
+        Map<String, String> evaParams = spEvaParameters.b(context, text, audioBase64);
        // Only the two strings from generateEncryptV1 are posted, as "s" and "et"; the plain
        // parameter map itself is never sent.
        String[] encryptedParams = EncryptHelper.generateEncryptV1(evaParams);
@@ -37,7 +37,7 @@ public class SpEvaluateHelper {
                     // Only error code 0 counts as success, so the listener gets exactly one of
                     // onResult or onError.
                     if (spEvaResult.getErrorCode() == 0) {
-                        listener.onResult(spEvaResult, language);
+                        listener.onResult(spEvaResult, audioBase64);
                     }else{
                         listener.onError(spEvaResult.getErrorCode());
                     }
