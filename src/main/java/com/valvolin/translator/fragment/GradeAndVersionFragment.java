@@ -45,14 +45,14 @@ public class GradeAndVersionFragment extends BaseFragment<UserContract.GradeAndV
     }
 
     private void initView(View view){
-        mGrade = (TextView) view.findViewById(R.id.tv_gav_grade);
-        mGradeLayout = (RelativeLayout) view.findViewById(R.id.rtl_gav_grade);
+        mGrade = view.findViewById(R.id.tv_gav_grade);
+        mGradeLayout = view.findViewById(R.id.rtl_gav_grade);
         mGradeLayout.setOnClickListener(this);
-        mTerm = (TextView) view.findViewById(R.id.tv_gav_term);
-        mTermLayout = (RelativeLayout) view.findViewById(R.id.rtl_gav_term);
+        mTerm = view.findViewById(R.id.tv_gav_term);
+        mTermLayout = view.findViewById(R.id.rtl_gav_term);
         mTermLayout.setOnClickListener(this);
-        mVersion = (TextView) view.findViewById(R.id.tv_gav_version);
-        mVersionLayout = (RelativeLayout) view.findViewById(R.id.rtl_gav_version);
+        mVersion = view.findViewById(R.id.tv_gav_version);
+        mVersionLayout = view.findViewById(R.id.rtl_gav_version);
         mVersionLayout.setOnClickListener(this);
         // Starts empty and is filled from the stored user info if there is any, so the list
         // screens get the current selection.

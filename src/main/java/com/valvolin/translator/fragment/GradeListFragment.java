@@ -50,7 +50,7 @@ public class GradeListFragment extends BaseFragment<SpeechEvaluationContract.Gra
             mCompleteDataInfo = new CompleteDataInfo();
         }
 
-        rvComon = (RecyclerView) view.findViewById(R.id.rv_common);
+        rvComon = view.findViewById(R.id.rv_common);
         rvComon.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mAdapter = new GradeListAdapter(R.layout.item_grade_list);
         rvComon.setAdapter(mAdapter);

@@ -49,13 +49,13 @@ public class LoginFragment extends BaseFragment<UserContract.LoginView, LoginPre
     }
 
     private void initView(View view){
-        etLoginAccount = (EditText) view.findViewById(R.id.et_login_account);
-        etLoginPassword = (EditText) view.findViewById(R.id.et_login_password);
-        tvLoginRegister = (TextView) view.findViewById(R.id.tv_login_register);
+        etLoginAccount = view.findViewById(R.id.et_login_account);
+        etLoginPassword = view.findViewById(R.id.et_login_password);
+        tvLoginRegister = view.findViewById(R.id.tv_login_register);
         tvLoginRegister.setOnClickListener(this);
-        tvLoginlogin = (TextView) view.findViewById(R.id.tv_login_login);
+        tvLoginlogin = view.findViewById(R.id.tv_login_login);
         tvLoginlogin.setOnClickListener(this);
-        tvLoginForgetPassword = (TextView) view.findViewById(R.id.tv_login_forget_password);
+        tvLoginForgetPassword = view.findViewById(R.id.tv_login_forget_password);
         tvLoginForgetPassword.setOnClickListener(this);
         etLoginAccount.addTextChangedListener(new TextWatcher() {
             @Override

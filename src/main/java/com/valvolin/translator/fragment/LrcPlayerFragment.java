@@ -92,18 +92,18 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
             position = getArguments().getInt(LRCPLAY_POSITION);
             mInfo = mList.get(position);
         }
-        Cons01 = (TextView) view.findViewById(R.id.Cons_01);
+        Cons01 = view.findViewById(R.id.Cons_01);
         Cons01.setText("");
-        LineB1 = (TextView) view.findViewById(R.id.textView_LRC_0);
-        Line00 = (TextView) view.findViewById(R.id.textView_LRC_1);
-        Line01 = (TextView) view.findViewById(R.id.textView_LRC_2);
-        sbPlay = (SeekBar) view.findViewById(R.id.seekBar_Play);
+        LineB1 = view.findViewById(R.id.textView_LRC_0);
+        Line00 = view.findViewById(R.id.textView_LRC_1);
+        Line01 = view.findViewById(R.id.textView_LRC_2);
+        sbPlay = view.findViewById(R.id.seekBar_Play);
         sbPlay.setOnSeekBarChangeListener(sbListener_01);
-        btnPlay = (ImageView) view.findViewById(R.id.button_Play);
+        btnPlay = view.findViewById(R.id.button_Play);
         btnPlay.setOnClickListener(this);
-        btnPre = (ImageView) view.findViewById(R.id.button_pre);
+        btnPre = view.findViewById(R.id.button_pre);
         btnPre.setOnClickListener(this);
-        btnNext = (ImageView) view.findViewById(R.id.button_next);
+        btnNext = view.findViewById(R.id.button_next);
         btnNext.setOnClickListener(this);
         mediaPlayer = new MediaPlayer();
         // This is a daemon timer. It first runs at once and then every 300 ms, polling the

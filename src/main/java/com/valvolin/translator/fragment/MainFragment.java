@@ -354,11 +354,11 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       //获取文件配置
       mSharedPreferences = getContext().getSharedPreferences("wifiInfo", Context.MODE_PRIVATE);
 
-      setting_layout = (RelativeLayout) root.findViewById(R.id.setting_layout);
-      singal_g = (TextView) root.findViewById(R.id.singal_g);
+      setting_layout = root.findViewById(R.id.setting_layout);
+      singal_g = root.findViewById(R.id.singal_g);
       setting_layout.setOnClickListener(this);
       setting_layout.setOnTouchListener(listener);
-      hotpot_layout = (RelativeLayout) root.findViewById(R.id.hotpot_layout);
+      hotpot_layout = root.findViewById(R.id.hotpot_layout);
       hotpot_layout.setOnClickListener(this);
       hotpot_layout.setOnTouchListener(listener);
 
@@ -487,14 +487,14 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       LanguageActivity.languageBean4 = LanguageActivity.languageBean2;
 
       initPermission();
-      this.battery_text = (TextView) root.findViewById(R.id.battery_text);
-      this.wifi_image = (ImageView) root.findViewById(R.id.wifi_image);
-      this.singal_image = (ImageView) root.findViewById(R.id.singal_image);
-      this.mBatteryView = (BatteryView) root.findViewById(R.id.battery_view);
+      this.battery_text = root.findViewById(R.id.battery_text);
+      this.wifi_image = root.findViewById(R.id.wifi_image);
+      this.singal_image = root.findViewById(R.id.singal_image);
+      this.mBatteryView = root.findViewById(R.id.battery_view);
 
       inflater = getLayoutInflater();
       this.view_main_floor = root.findViewById(R.id.view_main_floor);
-      this.rtl_main_all = (RelativeLayout) root.findViewById(R.id.rtl_main_all);
+      this.rtl_main_all = root.findViewById(R.id.rtl_main_all);
       //初始化引导图片列表  
       guideView1 = inflater.inflate(R.layout.guid_view1, null);
       guideView2 = inflater.inflate(R.layout.guid_view2, null);
@@ -506,7 +506,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       views.add(guideView3);
 
       //初始化Adapter  
-      this.viewPager = (ViewPager) root.findViewById(R.id.vp_guide);
+      this.viewPager = root.findViewById(R.id.vp_guide);
       adapter = new GuideViewPagerAdapter(views);
       viewPager.setAdapter(adapter);
       //绑定回调  
@@ -514,21 +514,21 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       // 初始化底部小点  
       initDots();
 
-      dictationImage = (ImageView) guideView1.findViewById(R.id.btn_dictation);
-      ocrNote = (ImageView) guideView1.findViewById(R.id.btn_note);
-      talkImage = (ImageView) guideView1.findViewById(R.id.btn_talk);
+      dictationImage = guideView1.findViewById(R.id.btn_dictation);
+      ocrNote = guideView1.findViewById(R.id.btn_note);
+      talkImage = guideView1.findViewById(R.id.btn_talk);
       talkImage.setOnTouchListener(listener);
       talkImage.setOnClickListener(this);
-      flowIamge = (ImageView) guideView1.findViewById(R.id.btn_flow);
-      recordIamge = (ImageView) guideView2.findViewById(R.id.btn_record);
+      flowIamge = guideView1.findViewById(R.id.btn_flow);
+      recordIamge = guideView2.findViewById(R.id.btn_record);
       recordIamge.setOnTouchListener(listener);
       recordIamge.setOnClickListener(this);
-      vsimIamge = (ImageView) guideView2.findViewById(R.id.btn_vsim);
-      txt_setting = (TextView) guideView2.findViewById(R.id.txt_setting);
-      exchangeImage = (ImageView) guideView2.findViewById(R.id.btn_exchange);
+      vsimIamge = guideView2.findViewById(R.id.btn_vsim);
+      txt_setting = guideView2.findViewById(R.id.txt_setting);
+      exchangeImage = guideView2.findViewById(R.id.btn_exchange);
       exchangeImage.setOnTouchListener(listener);
       exchangeImage.setOnClickListener(this);
-      helpImage = (ImageView) guideView2.findViewById(R.id.btn_help);
+      helpImage = guideView2.findViewById(R.id.btn_help);
       vsimIamge.setOnTouchListener(listener);
       vsimIamge.setOnClickListener(this);
       helpImage.setOnTouchListener(listener);
@@ -540,10 +540,10 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       ocrNote.setOnTouchListener(listener);
       dictationImage.setOnTouchListener(listener);
 
-      voiceTranslation = (ImageView) guideView3.findViewById(R.id.btn_voice_translation);
+      voiceTranslation = guideView3.findViewById(R.id.btn_voice_translation);
       voiceTranslation.setOnTouchListener(listener);
       voiceTranslation.setOnClickListener(this);
-      pictureTranslation = (ImageView) guideView3.findViewById(R.id.btn_picture_translation);
+      pictureTranslation = guideView3.findViewById(R.id.btn_picture_translation);
       pictureTranslation.setOnTouchListener(listener);
       pictureTranslation.setOnClickListener(this);
 
@@ -557,7 +557,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
         e.printStackTrace();
       }
 
-      this.time_text = (TextView) root.findViewById(R.id.time_text);
+      this.time_text = root.findViewById(R.id.time_text);
       time_text.setOnClickListener(this);
       TimeThread timeThread = new TimeThread(time_text, (MainActivity) this.getActivity());
       timeThread.start();
@@ -1078,7 +1078,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
   private void initDots() {
     // The layout R.id.ll must have at least pics.length ImageView children, one dot per guide
     // page. The first dot starts selected.
-    LinearLayout ll = (LinearLayout) view.findViewById(R.id.ll);
+    LinearLayout ll = view.findViewById(R.id.ll);
     dots = new ImageView[pics.length];
     //循环取得小点图片  
     for (int i = 0; i < pics.length; i++) {
@@ -1171,10 +1171,10 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
    */
   private void showMemberPopwindow() {
     View view1 = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_member_finish_alter, null, false);
-    TextView tv_mfa_hint = (TextView) view1.findViewById(R.id.tv_mfa_hint);
+    TextView tv_mfa_hint = view1.findViewById(R.id.tv_mfa_hint);
     tv_mfa_hint.setText("您还不是会员，请前去充值");
-    TextView tv_mfa_close = (TextView) view1.findViewById(R.id.tv_mfa_close);
-    TextView tv_mfa_recharge = (TextView) view1.findViewById(R.id.tv_mfa_recharge);
+    TextView tv_mfa_close = view1.findViewById(R.id.tv_mfa_close);
+    TextView tv_mfa_recharge = view1.findViewById(R.id.tv_mfa_recharge);
     // A focusable full-screen popup that ignores outside touches, so only its own buttons dismiss
     // it.
     window =

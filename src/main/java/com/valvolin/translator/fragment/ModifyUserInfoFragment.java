@@ -43,8 +43,8 @@ public class ModifyUserInfoFragment extends BaseFragment<UserContract.ModifyUser
             // Defaults to 0 when the argument is missing.
             modifyFlag = getArguments().getInt(MODIFY_DATA, 0);
         }
-        mEdit = (EditText) view.findViewById(R.id.et_mu_info);
-        mConfirm = (RelativeLayout) view.findViewById(R.id.rtl_mu_confirm);
+        mEdit = view.findViewById(R.id.et_mu_info);
+        mConfirm = view.findViewById(R.id.rtl_mu_confirm);
         mConfirm.setOnClickListener(this);
         initData();
     }

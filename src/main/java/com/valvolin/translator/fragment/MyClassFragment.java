@@ -35,8 +35,8 @@ public class MyClassFragment extends BaseFragment<UserContract.MyClassView, MyCl
     }
 
     private void initView(View view) {
-        mClassName = (TextView) view.findViewById(R.id.tv_mc_class_name);
-        mTeacher = (TextView) view.findViewById(R.id.tv_mc_head_teacher);
+        mClassName = view.findViewById(R.id.tv_mc_class_name);
+        mTeacher = view.findViewById(R.id.tv_mc_head_teacher);
         // The request starts as soon as the view is built. The text is filled in myClassesSuccess.
         mPresenter.myClasses();
     }

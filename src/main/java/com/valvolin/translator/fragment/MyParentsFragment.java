@@ -35,7 +35,7 @@ public class MyParentsFragment extends BaseFragment<UserContract.MyParentsView, 
     }
 
     private void initView(View view) {
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.rv_common);
+        mRecyclerView = view.findViewById(R.id.rv_common);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         // The adapter starts with no rows until myParentsSuccess supplies them.
         mAdapter = new MyParentsAdapter(R.layout.item_my_parents);

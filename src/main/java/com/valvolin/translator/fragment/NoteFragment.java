@@ -144,9 +144,9 @@ public class NoteFragment extends BaseFragment
     }
 
     public void initView(View view) {
-        this.review_btn = (TextView) view.findViewById(R.id.review_btn);
-        this.word_btn = (ImageButton) view.findViewById(R.id.word_btn);
-        this.sentence_btn = (ImageButton) view.findViewById(R.id.sentence_btn);
+        this.review_btn = view.findViewById(R.id.review_btn);
+        this.word_btn = view.findViewById(R.id.word_btn);
+        this.sentence_btn = view.findViewById(R.id.sentence_btn);
         this.sentence_btn.setOnClickListener(this);
         this.review_btn.setOnClickListener(this);
         this.word_btn.setOnClickListener(this);

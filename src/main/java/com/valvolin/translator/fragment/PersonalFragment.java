@@ -67,32 +67,32 @@ public class PersonalFragment extends BaseFragment<UserContract.PersonalView, Pe
 
     private void initView(View view) {
 
-        myselfInfo = (Button) view.findViewById(R.id.bt_personal_info);
+        myselfInfo = view.findViewById(R.id.bt_personal_info);
         myselfInfo.setOnClickListener(this);
 
-        set = (Button) view.findViewById(R.id.bt_personal_set);
+        set = view.findViewById(R.id.bt_personal_set);
         set.setOnClickListener(this);
-        logout = (Button) view.findViewById(R.id.bt_personal_logout);
+        logout = view.findViewById(R.id.bt_personal_logout);
         logout.setOnClickListener(this);
-        myClass = (Button) view.findViewById(R.id.bt_personal_class);
+        myClass = view.findViewById(R.id.bt_personal_class);
         myClass.setOnClickListener(this);
-        mySourceReport = (Button) view.findViewById(R.id.bt_personal_score);
+        mySourceReport = view.findViewById(R.id.bt_personal_score);
         mySourceReport.setOnClickListener(this);
-        mVersion = (Button) view.findViewById(R.id.bt_personal_version);
+        mVersion = view.findViewById(R.id.bt_personal_version);
         mVersion.setOnClickListener(this);
-        mParents = (Button) view.findViewById(R.id.bt_personal_parents);
+        mParents = view.findViewById(R.id.bt_personal_parents);
         mParents.setOnClickListener(this);
-        mUpdatePassword = (Button) view.findViewById(R.id.bt_personal_update_password);
+        mUpdatePassword = view.findViewById(R.id.bt_personal_update_password);
         mUpdatePassword.setOnClickListener(this);
 
 
-        mName = (TextView) view.findViewById(R.id.tv_personal_name);
-        mId = (TextView) view.findViewById(R.id.tv_personal_id);
+        mName = view.findViewById(R.id.tv_personal_name);
+        mId = view.findViewById(R.id.tv_personal_id);
 
-        tv_personal_member_date = (TextView) view.findViewById(R.id.tv_personal_member_date);
-        tv_personal_member_pay = (TextView) view.findViewById(R.id.tv_personal_member_pay);
+        tv_personal_member_date = view.findViewById(R.id.tv_personal_member_date);
+        tv_personal_member_pay = view.findViewById(R.id.tv_personal_member_pay);
         tv_personal_member_pay.setOnClickListener(this);
-        mCustomerConnect = (Button) view.findViewById(R.id.bt_personal_customer_connect);
+        mCustomerConnect = view.findViewById(R.id.bt_personal_customer_connect);
         mCustomerConnect.setOnClickListener(this);
 
         // Student info is fetched each time the view is created, and again whenever a started

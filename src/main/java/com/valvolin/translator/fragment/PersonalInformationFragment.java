@@ -51,12 +51,12 @@ public class PersonalInformationFragment extends BaseFragment<UserContract.Perso
     }
 
     private void initView(View view) {
-        mName = (TextView) view.findViewById(R.id.tv_pi_name);
-        mSex = (TextView) view.findViewById(R.id.tv_pi_sex);
-        mAge = (TextView) view.findViewById(R.id.tv_pi_age);
-        mQRCode = (ImageView) view.findViewById(R.id.iv_pi_qrcode);
+        mName = view.findViewById(R.id.tv_pi_name);
+        mSex = view.findViewById(R.id.tv_pi_sex);
+        mAge = view.findViewById(R.id.tv_pi_age);
+        mQRCode = view.findViewById(R.id.iv_pi_qrcode);
 
-        mNameLayout = (RelativeLayout)view.findViewById(R.id.rtl_pi_name);
+        mNameLayout = view.findViewById(R.id.rtl_pi_name);
         mNameLayout.setOnClickListener(this);
 
         // The name shows at once from local storage. The QR code appears only after the presenter

@@ -42,9 +42,9 @@ import com.valvolin.translator.presenter.RechargeResultPresenter;
             }
 
             private void initView(View view) {
-                iv_recharge_result = (ImageView) view.findViewById(R.id.iv_recharge_result);
-                tv_recharge_result = (TextView) view.findViewById(R.id.tv_recharge_result);
-                tv_recharge_result_back = (TextView) view.findViewById(R.id.tv_recharge_result_back);
+                iv_recharge_result = view.findViewById(R.id.iv_recharge_result);
+                tv_recharge_result = view.findViewById(R.id.tv_recharge_result);
+                tv_recharge_result_back = view.findViewById(R.id.tv_recharge_result_back);
                 tv_recharge_result_back.setOnClickListener(this);
                 // Must run after the lookups above, because initData writes into those views.
                 initData();

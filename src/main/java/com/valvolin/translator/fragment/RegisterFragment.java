@@ -62,17 +62,17 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
     }
 
     private void initView(View view) {
-        etRegisterAccount = (EditText) view.findViewById(R.id.et_register_account);
-        etEtRegisterPassword = (EditText) view.findViewById(R.id.et_register_password);
-        etRegisterSecondPassword = (EditText) view.findViewById(R.id.et_register_second_password);
-        etRegisterCaptcha = (EditText) view.findViewById(R.id.et_register_captcha);
-        tvRegisterErrorOne = (TextView) view.findViewById(R.id.tv_register_error1);
-        tvRegisterErrorTwo = (TextView) view.findViewById(R.id.tv_register_error2);
-        tvRegisterErrorThree = (TextView) view.findViewById(R.id.tv_register_error3);
-        tvRegisterErrorFour = (TextView) view.findViewById(R.id.tv_register_error4);
-        tvRegisterRegister = (TextView) view.findViewById(R.id.tv_register_register);
+        etRegisterAccount = view.findViewById(R.id.et_register_account);
+        etEtRegisterPassword = view.findViewById(R.id.et_register_password);
+        etRegisterSecondPassword = view.findViewById(R.id.et_register_second_password);
+        etRegisterCaptcha = view.findViewById(R.id.et_register_captcha);
+        tvRegisterErrorOne = view.findViewById(R.id.tv_register_error1);
+        tvRegisterErrorTwo = view.findViewById(R.id.tv_register_error2);
+        tvRegisterErrorThree = view.findViewById(R.id.tv_register_error3);
+        tvRegisterErrorFour = view.findViewById(R.id.tv_register_error4);
+        tvRegisterRegister = view.findViewById(R.id.tv_register_register);
         tvRegisterRegister.setOnClickListener(this);
-        tvRegisterCaptchaSend = (TextView) view.findViewById(R.id.tv_register_captcha_send);
+        tvRegisterCaptchaSend = view.findViewById(R.id.tv_register_captcha_send);
         tvRegisterCaptchaSend.setOnClickListener(this);
         etRegisterAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override

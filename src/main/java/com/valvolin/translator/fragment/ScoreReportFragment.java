@@ -71,25 +71,25 @@ public class ScoreReportFragment extends BaseFragment<UserContract.ScoreReportVi
 
     private void initView(View view) {
         /*按钮控制*/
-        tv_score_report_day = (TextView) view.findViewById(R.id.tv_score_report_day);
+        tv_score_report_day = view.findViewById(R.id.tv_score_report_day);
         tv_score_report_day.setOnClickListener(this);
-        tv_score_report_week = (TextView) view.findViewById(R.id.tv_score_report_week);
+        tv_score_report_week = view.findViewById(R.id.tv_score_report_week);
         tv_score_report_week.setOnClickListener(this);
-        tv_score_report_month = (TextView) view.findViewById(R.id.tv_score_report_month);
+        tv_score_report_month = view.findViewById(R.id.tv_score_report_month);
         tv_score_report_month.setOnClickListener(this);
 
         /*数据控制*/
-        tv_sr_learn_time = (TextView) view.findViewById(R.id.tv_sr_learn_time);
-        tv_sr_oral_time = (TextView) view.findViewById(R.id.tv_sr_oral_time);
-        tv_sr_avg_score = (TextView) view.findViewById(R.id.tv_sr_avg_score);
-        tv_sr_fluency = (TextView) view.findViewById(R.id.tv_sr_fluency);
-        tv_sr_new_words = (TextView) view.findViewById(R.id.tv_sr_new_words);
-        tv_sr_new_sentence = (TextView) view.findViewById(R.id.tv_sr_new_sentence);
-        tv_sr_new_speak = (TextView) view.findViewById(R.id.tv_sr_new_speak);
+        tv_sr_learn_time = view.findViewById(R.id.tv_sr_learn_time);
+        tv_sr_oral_time = view.findViewById(R.id.tv_sr_oral_time);
+        tv_sr_avg_score = view.findViewById(R.id.tv_sr_avg_score);
+        tv_sr_fluency = view.findViewById(R.id.tv_sr_fluency);
+        tv_sr_new_words = view.findViewById(R.id.tv_sr_new_words);
+        tv_sr_new_sentence = view.findViewById(R.id.tv_sr_new_sentence);
+        tv_sr_new_speak = view.findViewById(R.id.tv_sr_new_speak);
 
-        mDataLayout = (LinearLayout) view.findViewById(R.id.ll_sr_score_report);
-        mEmptyDataLayout = (LinearLayout) view.findViewById(R.id.ll_score_report_empty);
-        mEmptyDataText = (TextView) view.findViewById(R.id.tv_score_report_empty);
+        mDataLayout = view.findViewById(R.id.ll_sr_score_report);
+        mEmptyDataLayout = view.findViewById(R.id.ll_score_report_empty);
+        mEmptyDataText = view.findViewById(R.id.tv_score_report_empty);
 
         // The dialog must exist before onClickToDate runs, because that method calls
         // mDialog.show().

@@ -75,19 +75,19 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
     private TextView tv_sec_version;
 
     private void initView(View view) {
-        tv_sec_start_test = (TextView) view.findViewById(R.id.tv_sec_start_test);
+        tv_sec_start_test = view.findViewById(R.id.tv_sec_start_test);
         tv_sec_start_test.setOnClickListener(this);
-        rtl_sec_unit = (RelativeLayout) view.findViewById(R.id.rtl_sec_unit);
+        rtl_sec_unit = view.findViewById(R.id.rtl_sec_unit);
         rtl_sec_unit.setOnClickListener(this);
-        ll_sec_model_word = (LinearLayout) view.findViewById(R.id.ll_sec_model_word);
+        ll_sec_model_word = view.findViewById(R.id.ll_sec_model_word);
         ll_sec_model_word.setOnClickListener(this);
-        ll_sec_model_sentence = (LinearLayout) view.findViewById(R.id.ll_sec_model_sentence);
+        ll_sec_model_sentence = view.findViewById(R.id.ll_sec_model_sentence);
         ll_sec_model_sentence.setOnClickListener(this);
-        ll_sec_change = (LinearLayout) view.findViewById(R.id.ll_sec_change);
+        ll_sec_change = view.findViewById(R.id.ll_sec_change);
         ll_sec_change.setOnClickListener(this);
-        tv_sec_unit = (TextView) view.findViewById(R.id.tv_sec_unit);
-        tv_sec_last_record = (TextView) view.findViewById(R.id.tv_sec_last_record);
-        tv_sec_version = (TextView) view.findViewById(R.id.tv_sec_version);
+        tv_sec_unit = view.findViewById(R.id.tv_sec_unit);
+        tv_sec_last_record = view.findViewById(R.id.tv_sec_last_record);
+        tv_sec_version = view.findViewById(R.id.tv_sec_version);
         initData();
     }
 

@@ -283,41 +283,41 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
         mSharedPreferences = getContext().getSharedPreferences("wifiInfo", Context.MODE_PRIVATE);
         //音量键控制媒体音量
         getActivity().setVolumeControlStream(AudioManager.STREAM_MUSIC);
-        rtl_speech_evalute = (RelativeLayout) v.findViewById(R.id.rtl_speech_evalute);
-        add_note_btn = (Button) v.findViewById(R.id.add_note_btn);
-        languge_text1 = (TextView) v.findViewById(R.id.languge_text1);
-        languge_text2 = (TextView) v.findViewById(R.id.languge_text2);
-        chinese_text = (TextView) v.findViewById(R.id.chinese_text);
-        RelativeLayout languge_layout1 = (RelativeLayout) v.findViewById(R.id.languge_layout1);
-        RelativeLayout languge_layout2 = (RelativeLayout) v.findViewById(R.id.languge_layout2);
+        rtl_speech_evalute = v.findViewById(R.id.rtl_speech_evalute);
+        add_note_btn = v.findViewById(R.id.add_note_btn);
+        languge_text1 = v.findViewById(R.id.languge_text1);
+        languge_text2 = v.findViewById(R.id.languge_text2);
+        chinese_text = v.findViewById(R.id.chinese_text);
+        RelativeLayout languge_layout1 = v.findViewById(R.id.languge_layout1);
+        RelativeLayout languge_layout2 = v.findViewById(R.id.languge_layout2);
         languge_layout1.setOnClickListener(this);
         languge_layout2.setOnClickListener(this);
         add_note_btn.setOnClickListener(this);
-        translate_btn = (ImageView) v.findViewById(R.id.translate_btn);
+        translate_btn = v.findViewById(R.id.translate_btn);
         translate_btn.setOnClickListener(this);
-        record_button = (ImageView) v.findViewById(R.id.record_button);
+        record_button = v.findViewById(R.id.record_button);
         record_button.setOnTouchListener(listener);
-        voice_play_button = (ImageView) v.findViewById(R.id.voice_play_button);
+        voice_play_button = v.findViewById(R.id.voice_play_button);
         voice_play_button.setOnClickListener(this);
-        mScoreLayout = (LinearLayout) v.findViewById(R.id.rtl_speech_evaluate_score);
-        speech_result_layout = (RelativeLayout) v.findViewById(R.id.speech_result_layout);
+        mScoreLayout = v.findViewById(R.id.rtl_speech_evaluate_score);
+        speech_result_layout = v.findViewById(R.id.speech_result_layout);
         speech_result_layout.setVisibility(View.VISIBLE);
 
-        mWaveLineView = (WaveLineView) v.findViewById(R.id.waveLineView);
+        mWaveLineView = v.findViewById(R.id.waveLineView);
 
         //初始化百度翻译
         mTranslationBaidu = new TranslationBaidu(getContext());
-        accuracy = (TextView) v.findViewById(R.id.accuracy);
-        completion = (TextView) v.findViewById(R.id.completion);
-        fluency = (TextView) v.findViewById(R.id.fluency);
-        overall = (TextView) v.findViewById(R.id.overall);
+        accuracy = v.findViewById(R.id.accuracy);
+        completion = v.findViewById(R.id.completion);
+        fluency = v.findViewById(R.id.fluency);
+        overall = v.findViewById(R.id.overall);
 
-        tv_quantity = (TextView) v.findViewById(R.id.tv_quantity);
-        rtl_speech_evaluate_pic = (RelativeLayout) v.findViewById(R.id.rtl_speech_evaluate_pic);
-        iv_speech_evaluate = (ImageView) v.findViewById(R.id.iv_speech_evaluate);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        tv_quantity = v.findViewById(R.id.tv_quantity);
+        rtl_speech_evaluate_pic = v.findViewById(R.id.rtl_speech_evaluate_pic);
+        iv_speech_evaluate = v.findViewById(R.id.iv_speech_evaluate);
+        progressBar = v.findViewById(R.id.progress_bar);
         baseLearningModel = new BaseLearningModelImpl(getContext(), new CustomOnBaseLearningListener());
-        content_tv1 = (GetWordTextView) v.findViewById(R.id.content_tv1);
+        content_tv1 = v.findViewById(R.id.content_tv1);
         content_tv1.setOnWordClickListener(new GetWordTextView.OnWordClickListener() {
             @Override
             public void onClick(String word) {
@@ -355,9 +355,9 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
             }
         }, 50);
         checkNet();
-        previous = (ImageView) v.findViewById(R.id.previous);
+        previous = v.findViewById(R.id.previous);
         previous.setOnClickListener(this);
-        next = (ImageView) v.findViewById(R.id.next);
+        next = v.findViewById(R.id.next);
         next.setOnClickListener(this);
 
         mediaPlayer = new MediaPlayer();
