@@ -263,7 +263,7 @@ public class CompleteDataFragment extends BaseFragment<UserContract.CompleteData
             PreferencesUtil.getInstance().persistentUserInfo(getContext(), userInfo);
 
             Intent intent = new Intent();
-            getActivity().setResult(858, intent);
+            getActivity().setResult(SpeechEvaluateChooseFragment.VERSION_RESULTCODE, intent);
             getActivity().finish();
         }
     }

@@ -105,7 +105,7 @@ public class GradeAndVersionFragment extends BaseFragment<UserContract.GradeAndV
         intent.putExtras(bundle);
         // Request codes pair with result codes in onActivityResult: grade 121→122, version
         // 123→124, term 125→126. Changing one side alone makes the result go unnoticed.
-        startActivityForResult(intent,121);
+        startActivityForResult(intent, CompleteDataFragment.GRADELIST_REQUESTCODE);
     }
 
     private void onClickToTerm(){
@@ -113,7 +113,7 @@ public class GradeAndVersionFragment extends BaseFragment<UserContract.GradeAndV
         Bundle bundle = new Bundle();
         bundle.putSerializable("termlist_data",mCompleteDataInfo);
         intent.putExtras(bundle);
-        startActivityForResult(intent,125);
+        startActivityForResult(intent, CompleteDataFragment.TERMLIST_REQUESTCODE);
     }
 
     private void onClickToVersion(){
@@ -121,7 +121,7 @@ public class GradeAndVersionFragment extends BaseFragment<UserContract.GradeAndV
         Bundle bundle = new Bundle();
         bundle.putSerializable("versionlist_data",mCompleteDataInfo);
         intent.putExtras(bundle);
-        startActivityForResult(intent, 123);
+        startActivityForResult(intent, CompleteDataFragment.VERSIONLIST_REQUESTCODE);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class GradeAndVersionFragment extends BaseFragment<UserContract.GradeAndV
         super.onActivityResult(requestCode, resultCode, data);
         // Each branch replaces the whole holder with the returned one, so the other two selections
         // survive only if the list screen sends back the object it was given.
-        if (requestCode == 121 && resultCode == 122){
+        if (requestCode == CompleteDataFragment.GRADELIST_REQUESTCODE && resultCode == CompleteDataFragment.GRADELIST_RESULTCODE){
             mCompleteDataInfo = (CompleteDataInfo) data.getExtras().getSerializable("gradelist_data");
             if (mCompleteDataInfo.getGrade_id() != null && mCompleteDataInfo.getGrade_name() != null && !mCompleteDataInfo.getGrade_id().isEmpty() && !mCompleteDataInfo.getGrade_name().isEmpty()){
                 mGrade.setText(mCompleteDataInfo.getGrade_name());
@@ -141,7 +141,7 @@ public class GradeAndVersionFragment extends BaseFragment<UserContract.GradeAndV
                 mGrade.setText("选择");
             }
         }
-        else if (requestCode == 123 && resultCode == 124){
+        else if (requestCode == CompleteDataFragment.VERSIONLIST_REQUESTCODE && resultCode == CompleteDataFragment.VERSIONLIST_RESULTCODE){
             mCompleteDataInfo = (CompleteDataInfo) data.getExtras().getSerializable("versionlist_data");
             if (mCompleteDataInfo.getVersion_id() != null && mCompleteDataInfo.getVersion_name() != null && !mCompleteDataInfo.getVersion_id().isEmpty() && !mCompleteDataInfo.getVersion_name().isEmpty()){
                 mVersion.setText(mCompleteDataInfo.getVersion_name());
@@ -150,7 +150,7 @@ public class GradeAndVersionFragment extends BaseFragment<UserContract.GradeAndV
                 mVersion.setText("选择");
             }
         }
-        else if (requestCode == 125 && resultCode == 126){
+        else if (requestCode == CompleteDataFragment.TERMLIST_REQUESTCODE && resultCode == CompleteDataFragment.TERMLIST_RESULTCODE){
             mCompleteDataInfo = (CompleteDataInfo) data.getExtras().getSerializable("termlist_data");
             if (mCompleteDataInfo.getTerm_id() != null && mCompleteDataInfo.getTerm_name() != null && !mCompleteDataInfo.getTerm_id().isEmpty() && !mCompleteDataInfo.getTerm_name().isEmpty()){
                 mTerm.setText(mCompleteDataInfo.getTerm_name());

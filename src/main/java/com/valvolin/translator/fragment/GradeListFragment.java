@@ -70,7 +70,7 @@ public class GradeListFragment extends BaseFragment<SpeechEvaluationContract.Gra
                 intent.putExtras(bundle);
                 // Result code 122 and the key "gradelist_data" must match what
                 // GradeAndVersionFragment checks for request 121.
-                getActivity().setResult(122,intent);
+                getActivity().setResult(CompleteDataFragment.GRADELIST_RESULTCODE,intent);
                 getActivity().finish();
             }
         });

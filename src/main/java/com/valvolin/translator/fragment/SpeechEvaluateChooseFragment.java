@@ -170,7 +170,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
     /** 切换单元按钮点击 LIST */
     private void onClickToChooseUnit() {
         Intent intent = new Intent(getContext(), UnitListNewActivity.class);
-        startActivityForResult(intent, 114);
+        startActivityForResult(intent, UnitListNewFragment.UNITLISTNEW_REQUESTCODE);
     }
 
     /** 切换训练题目按钮点击 WORD */
@@ -270,7 +270,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
         super.onActivityResult(requestCode, resultCode, data);
         // A unit is accepted only when both its id and its name are non-empty. Otherwise the unit
         // shown on screen stays unchanged.
-        if (requestCode == 114 && resultCode == 115) {
+        if (requestCode == UnitListNewFragment.UNITLISTNEW_REQUESTCODE && resultCode == UnitListNewFragment.UNITLISTNEW_RESULTCODE) {
             // 切换单元
             // 获取从评测单元列表页面返回的数据值
             mUnitInfo = (UnitInfo) data.getExtras().getSerializable(UNITLISTNEW_DATA);

@@ -67,7 +67,7 @@ public class TermListFragment extends BaseFragment<SpeechEvaluationContract.Term
                 // 126, so the caller reads it back the way it sent it.
                 bundle.putSerializable("termlist_data", mCompleteDataInfo);
                 intent.putExtras(bundle);
-                getActivity().setResult(126, intent);
+                getActivity().setResult(CompleteDataFragment.TERMLIST_RESULTCODE, intent);
                 getActivity().finish();
             }
         });

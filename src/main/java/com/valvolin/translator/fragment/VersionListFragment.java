@@ -69,7 +69,7 @@ public class VersionListFragment extends BaseFragment<SpeechEvaluationContract.V
                 // 124, so the caller reads it back the way it sent it.
                 bundle.putSerializable("versionlist_data", mCompleteDataInfo);
                 intent.putExtras(bundle);
-                getActivity().setResult(124, intent);
+                getActivity().setResult(CompleteDataFragment.VERSIONLIST_RESULTCODE, intent);
                 getActivity().finish();
             }
         });
