@@ -68,10 +68,10 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
 
         etForgetPasswordAccount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                // b is the new focus state; the empty-account error shows only when the field
+            public void onFocusChange(View view, boolean hasFocus) {
+                // The empty-account error shows only when the field
                 // loses focus while empty.
-                if (!b){
+                if (!hasFocus){
                     if (etForgetPasswordAccount.getText().toString().isEmpty()){
                         tvForgetPasswordErrorOne.setText("账号不能为空");
                         tvForgetPasswordErrorOne.setVisibility(View.VISIBLE);
@@ -84,12 +84,12 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
         });
         etForgetPasswordAccount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -116,8 +116,8 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
         });
         etForgetPasswordPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus){
                     if (etForgetPasswordPassword.getText().toString().isEmpty()){
                         tvForgetPasswordErrorTwo.setText("密码不能为空");
                         tvForgetPasswordErrorTwo.setVisibility(View.VISIBLE);
@@ -130,12 +130,12 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
         });
         etForgetPasswordPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -178,8 +178,8 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
 
         etForgetPasswordSecondPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if (!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if (!hasFocus){
                     if (etForgetPasswordSecondPassword.getText().toString().isEmpty()){
                         tvForgetPasswordErrorThree.setText("重复密码不能为空");
                         tvForgetPasswordErrorThree.setVisibility(View.VISIBLE);
@@ -192,12 +192,12 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
         });
         etForgetPasswordSecondPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -236,12 +236,12 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
         });
         etForgetPasswordCaptcha.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -297,7 +297,7 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
     private void forgetPassword() {
         String account = etForgetPasswordAccount.getText().toString();
         String newPassword = etForgetPasswordPassword.getText().toString();
-        String secondPaaword = etForgetPasswordSecondPassword.getText().toString();
+        String secondPassword = etForgetPasswordSecondPassword.getText().toString();
         String captcha = etForgetPasswordCaptcha.getText().toString();
         // Checks run in this order and stop at the first failure, so only one message is shown per
         // tap.
@@ -324,13 +324,13 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
             tvForgetPasswordErrorTwo.setVisibility(View.VISIBLE);
             return;
         }
-        if (secondPaaword.isEmpty()){
+        if (secondPassword.isEmpty()){
             showMessage("二次输入密码不能为空");
             tvForgetPasswordErrorThree.setText("重复密码不能为空");
             tvForgetPasswordErrorThree.setVisibility(View.VISIBLE);
             return;
         }
-       if (!newPassword.equals(secondPaaword)){
+       if (!newPassword.equals(secondPassword)){
           showMessage("密码不一致");
            tvForgetPasswordErrorThree.setText("密码不一致");
            tvForgetPasswordErrorThree.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
         }
 
         @Override
-        public void onTick(long m) {
+        public void onTick(long millisUntilFinished) {
             // Skip the update if the fragment is no longer reachable.
             ForgetPasswordFragment fragment = mReference.get();
             if (fragment == null) {
@@ -383,7 +383,7 @@ public class ForgetPasswordFragment extends BaseFragment<UserContract.ForgetPass
             }
             // Integer division truncates the remaining milliseconds, so 59,400 ms left shows as
             // "59s".
-            fragment.tvForgetPasswordCaptchaSend.setText(m / 1000 + "s");
+            fragment.tvForgetPasswordCaptchaSend.setText(millisUntilFinished / 1000 + "s");
             fragment.tvForgetPasswordCaptchaSend.setTextColor(getResources().getColor(R.color.black));
             fragment.tvForgetPasswordCaptchaSend.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.register_button_gray));
         }
