@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference;
  * forgetPasswordSuccess is the callback for the reset flow.
  */
 public class RegisterFragment extends BaseFragment<UserContract.RegisterView, RegisterPresenter> implements UserContract.RegisterView, View.OnClickListener {
-    private EditText etRegisterAccount, etEtRegisterPassword, etRegisterSecondPassword, etRegisterCaptcha;
+    private EditText etRegisterAccount, etRegisterPassword, etRegisterSecondPassword, etRegisterCaptcha;
     private TextView tvRegisterErrorOne, tvRegisterErrorTwo, tvRegisterErrorThree, tvRegisterErrorFour, tvRegisterRegister, tvRegisterCaptchaSend;
     private CountDownTimer mTimer;
 
@@ -63,7 +63,7 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
 
     private void initView(View view) {
         etRegisterAccount = view.findViewById(R.id.et_register_account);
-        etEtRegisterPassword = view.findViewById(R.id.et_register_password);
+        etRegisterPassword = view.findViewById(R.id.et_register_password);
         etRegisterSecondPassword = view.findViewById(R.id.et_register_second_password);
         etRegisterCaptcha = view.findViewById(R.id.et_register_captcha);
         tvRegisterErrorOne = view.findViewById(R.id.tv_register_error1);
@@ -113,7 +113,7 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
                 // The button turns blue only when the account and both password fields are
                 // non-empty; the captcha is not part of this check. Each watcher repeats the check
                 // so an edit to any of the three fields updates it.
-                if (!etRegisterAccount.getText().toString().isEmpty() && !etEtRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
+                if (!etRegisterAccount.getText().toString().isEmpty() && !etRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
                     tvRegisterRegister.setBackground(getResources().getDrawable(R.drawable.register_button_blue));
                     tvRegisterRegister.setTextColor(getResources().getColor(R.color.white));
                 } else {
@@ -122,11 +122,11 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
                 }
             }
         });
-        etEtRegisterPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+        etRegisterPassword.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus == false) {
-                    if (etEtRegisterPassword.getText().toString().isEmpty()) {
+                    if (etRegisterPassword.getText().toString().isEmpty()) {
                         tvRegisterErrorTwo.setText("密码不能为空");
                         tvRegisterErrorTwo.setVisibility(View.VISIBLE);
                     } else {
@@ -136,7 +136,7 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
                 }
             }
         });
-        etEtRegisterPassword.addTextChangedListener(new TextWatcher() {
+        etRegisterPassword.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -156,7 +156,7 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
                 // Mismatch is judged only once both password fields have text. Both labels show
                 // the mismatch together and clear together. s is this field's new text, compared
                 // with the confirmation field.
-                if (!etEtRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
+                if (!etRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
                     if (s.toString().equals(etRegisterSecondPassword.getText().toString())) {
                         tvRegisterErrorTwo.setText("密码不能为空");
                         tvRegisterErrorTwo.setVisibility(View.INVISIBLE);
@@ -169,7 +169,7 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
                         tvRegisterErrorThree.setVisibility(View.VISIBLE);
                     }
                 }
-                if (!etRegisterAccount.getText().toString().isEmpty() && !etEtRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
+                if (!etRegisterAccount.getText().toString().isEmpty() && !etRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
                     tvRegisterRegister.setBackground(getResources().getDrawable(R.drawable.register_button_blue));
                     tvRegisterRegister.setTextColor(getResources().getColor(R.color.white));
                 } else {
@@ -209,10 +209,10 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
                     tvRegisterErrorThree.setText("重复密码不能为空");
                     tvRegisterErrorThree.setVisibility(View.INVISIBLE);
                 }
-                if (!etEtRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
+                if (!etRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
                     // Mirror of the check in the password watcher, comparing the password field
                     // with this field's new text s.
-                    if (etEtRegisterPassword.getText().toString().equals(s.toString())) {
+                    if (etRegisterPassword.getText().toString().equals(s.toString())) {
                         tvRegisterErrorTwo.setText("重复密码不能为空");
                         tvRegisterErrorTwo.setVisibility(View.INVISIBLE);
                         tvRegisterErrorThree.setText("重复密码不能为空");
@@ -224,7 +224,7 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
                         tvRegisterErrorThree.setVisibility(View.VISIBLE);
                     }
                 }
-                if (!etRegisterAccount.getText().toString().isEmpty() && !etEtRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
+                if (!etRegisterAccount.getText().toString().isEmpty() && !etRegisterPassword.getText().toString().isEmpty() && !etRegisterSecondPassword.getText().toString().isEmpty()) {
                     tvRegisterRegister.setBackground(getResources().getDrawable(R.drawable.register_button_blue));
                     tvRegisterRegister.setTextColor(getResources().getColor(R.color.white));
                 } else {
@@ -283,7 +283,7 @@ public class RegisterFragment extends BaseFragment<UserContract.RegisterView, Re
 
     private void registerAccount() {
         String account = etRegisterAccount.getText().toString();
-        String password = etEtRegisterPassword.getText().toString();
+        String password = etRegisterPassword.getText().toString();
         String secondPassword = etRegisterSecondPassword.getText().toString();
         String captcha = etRegisterCaptcha.getText().toString();
         // Checks run in a fixed order: account, phone format, captcha, password, confirmation,
