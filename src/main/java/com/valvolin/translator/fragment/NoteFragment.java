@@ -99,11 +99,11 @@ public class NoteFragment extends BaseFragment
         Cursor cursor = NoteSql.getInStance(getContext()).queryReviewNote();
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                SpeechListInfo sppeechListInfo = new SpeechListInfo();
-                sppeechListInfo.setId("" + cursor.getInt(0));
-                sppeechListInfo.setTxt_chinese(cursor.getString(6));
-                sppeechListInfo.setTxt_english(cursor.getString(2));
-                this.mList.add(sppeechListInfo);
+                SpeechListInfo speechListInfo = new SpeechListInfo();
+                speechListInfo.setId("" + cursor.getInt(0));
+                speechListInfo.setTxt_chinese(cursor.getString(6));
+                speechListInfo.setTxt_english(cursor.getString(2));
+                this.mList.add(speechListInfo);
             }
         }
         cursor.close();
@@ -115,19 +115,19 @@ public class NoteFragment extends BaseFragment
      * queryReviewNote, so the review list stays as it is.
      */
     private void queryWordSentence(String type) {
-        List<SpeechListInfo> mList = new ArrayList<>();
+        List<SpeechListInfo> notes = new ArrayList<>();
         Cursor cursor = NoteSql.getInStance(getContext()).queryWordSentenceNote(type);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                SpeechListInfo sppeechListInfo = new SpeechListInfo();
-                sppeechListInfo.setId("" + cursor.getInt(0));
-                sppeechListInfo.setTxt_chinese(cursor.getString(6));
-                sppeechListInfo.setTxt_english(cursor.getString(2));
-                mList.add(sppeechListInfo);
+                SpeechListInfo speechListInfo = new SpeechListInfo();
+                speechListInfo.setId("" + cursor.getInt(0));
+                speechListInfo.setTxt_chinese(cursor.getString(6));
+                speechListInfo.setTxt_english(cursor.getString(2));
+                notes.add(speechListInfo);
             }
             this.intent = new Intent(getContext(), SpeechEvaluateActivity.class);
             this.intent.putExtra("isNote", true);
-            this.intent.putExtra("mList", (Serializable) mList);
+            this.intent.putExtra("mList", (Serializable) notes);
             startActivity(this.intent);
         } else {
             Toast.makeText(getContext(), "没有笔记！", Toast.LENGTH_SHORT).show();
