@@ -209,8 +209,8 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       if (TextUtils.isEmpty(location.getCity())) {
         return;
       }
-      Double latlog = location.getLatitude();
-      Double longlog = location.getLongitude();
+      Double latitude = location.getLatitude();
+      Double longitude = location.getLongitude();
       // Removes "市", so e.g. "厦门市" becomes "厦门" before it is compared with the zone names.
       cityString = location.getCity().replace("市", "");
       provinceString = location.getProvince();
@@ -221,7 +221,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       String time = String.valueOf(System.currentTimeMillis()).substring(0,
           String.valueOf(System.currentTimeMillis()).length() - 3);
 
-      mPresenter.modifyLatlog(String.valueOf(latlog), String.valueOf(longlog),
+      mPresenter.modifyLatlog(String.valueOf(latitude), String.valueOf(longitude),
           time);
       locationService.stop();
     }
@@ -246,22 +246,22 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       map.clear();
       list.clear();
 
-      XmlResourceParser p = getResources().getXml(R.xml.time_zone);
+      XmlResourceParser parser = getResources().getXml(R.xml.time_zone);
 
-      while (p.getEventType() != XmlResourceParser.END_DOCUMENT) {
-        if (p.getEventType() == XmlResourceParser.START_TAG && p.getName().equals("timezone")) {
+      while (parser.getEventType() != XmlResourceParser.END_DOCUMENT) {
+        if (parser.getEventType() == XmlResourceParser.START_TAG && parser.getName().equals("timezone")) {
 
-          if (p.getAttributeValue(1).indexOf("".toString()) != -1) {
+          if (parser.getAttributeValue(1).indexOf("") != -1) {
             CountryBean countryBean = new CountryBean();
-            countryBean.setZone(p.getAttributeValue(1));
-            countryBean.setName(p.getAttributeValue(2));
-            countryBean.setTitle(p.getAttributeValue(4));
-            countryBean.setSos(p.getAttributeValue(3));
-            countryBean.setGmt(p.getAttributeValue(0));
+            countryBean.setZone(parser.getAttributeValue(1));
+            countryBean.setName(parser.getAttributeValue(2));
+            countryBean.setTitle(parser.getAttributeValue(4));
+            countryBean.setSos(parser.getAttributeValue(3));
+            countryBean.setGmt(parser.getAttributeValue(0));
             list.add(countryBean);
           }
         }
-        p.next();
+        parser.next();
       }
 
 
@@ -656,10 +656,10 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
         //2.定义存储空间
         byte[] buffer = new byte[1024];
         //3.开始读文件
-        int lenght = 0;
-        while ((lenght = inputStream.read(buffer)) != -1) {
+        int length = 0;
+        while ((length = inputStream.read(buffer)) != -1) {
           //将Buffer中的数据写到outputStream对象中
-          fos.write(buffer, 0, lenght);
+          fos.write(buffer, 0, length);
         }
         fos.flush();//刷新缓冲区
         //4.关闭流
@@ -681,7 +681,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
    * when the located country is "中国".
    */
   public void getLanguage() {
-    OkHttpClient okHttpClient2 = new OkHttpClient.Builder()
+    OkHttpClient okHttpClient = new OkHttpClient.Builder()
         .connectTimeout(10, TimeUnit.SECONDS)
         .readTimeout(10, TimeUnit.SECONDS)
         .build();
@@ -689,7 +689,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
         .url("https://www.vendor.example/app/study_phone/language_china.html")
         .get()
         .build();
-    final Call call = okHttpClient2.newCall(request);
+    final Call call = okHttpClient.newCall(request);
     new Thread(new Runnable() {
       @Override
       public void run() {
@@ -788,20 +788,20 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
 
       public void run() {
         wifiInfo = wifiManager.getConnectionInfo();
-        int ss = wifiInfo.getRssi();
-        if (ss <= 0 && ss >= -75) {
+        int rssi = wifiInfo.getRssi();
+        if (rssi <= 0 && rssi >= -75) {
           Message message = new Message();
           message.what = 1;
           handler.sendMessage(message);
-        } else if (ss < -75 && ss >= -105) {
+        } else if (rssi < -75 && rssi >= -105) {
           Message message = new Message();
           message.what = 2;
           handler.sendMessage(message);
-        } else if (ss < -105) {
+        } else if (rssi < -105) {
           Message message = new Message();
           message.what = 3;
           handler.sendMessage(message);
-        } else if (ss == -127) {
+        } else if (rssi == -127) {
           Message message = new Message();
           message.what = 4;
           handler.sendMessage(message);
@@ -902,7 +902,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
 
   /**
    * On failure nothing is retried in this process, because isUpadte is already true. The response
-   * arrives on an OkHttp thread. handler1 then carries the result to the thread that built the
+   * arrives on an OkHttp thread. updateHandler then carries the result to the thread that built the
    * fragment, where the dialog is shown.
    */
   private void getUpdateInfo() {
@@ -925,7 +925,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
           code = jsonObject.getIntValue("code");
           name = jsonObject.getString("name");
           appUrl = jsonObject.getString("appurl");
-          handler1.sendEmptyMessage(0);
+          updateHandler.sendEmptyMessage(0);
         }
       }
     });
@@ -967,7 +967,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
     dialog.show();
   }
 
-  private Handler handler1 = new Handler() {
+  private Handler updateHandler = new Handler() {
     public void handleMessage(final Message msg) {
       switch (msg.what) {
         case 0:
@@ -1056,9 +1056,9 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
       case R.id.btn_flow:
         intent = new Intent(getContext(), CompleteDataActivity.class);
         // speech_flag 2 is the mode CompleteDataActivity reads for this entry.
-        Bundle intent1 = new Bundle();
-        intent1.putInt("speech_flag", 2);
-        intent.putExtras(intent1);
+        Bundle bundle = new Bundle();
+        bundle.putInt("speech_flag", 2);
+        intent.putExtras(bundle);
         startActivityForResult(intent, 1);
         break;
       case R.id.btn_note:
@@ -1093,30 +1093,30 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
   /**
    * 设置当前的引导页  
    */
-  private void setCurDot(int positon) {
-    if (positon < 0 || positon > pics.length || currentIndex == positon) {
+  private void setCurDot(int position) {
+    if (position < 0 || position > pics.length || currentIndex == position) {
       return;
     }
-    dots[positon].setEnabled(true);
+    dots[position].setEnabled(true);
     dots[currentIndex].setEnabled(false);
-    currentIndex = positon;
+    currentIndex = position;
   }
 
   //当滑动状态改变时调用  
   private class PageChangeListener implements ViewPager.OnPageChangeListener {
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     //当当前页面被滑动时调用  
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-      //arg0 :当前页面，及你点击滑动的页面  
-      //arg1:当前页面偏移的百分比  
-      //arg2:当前页面偏移的像素位置  
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+      //position :当前页面，及你点击滑动的页面  
+      //positionOffset:当前页面偏移的百分比  
+      //positionOffsetPixels:当前页面偏移的像素位置  
     }
 
-    public void onPageSelected(int arg0) {
-      //arg0 ：当前选中的页面  
-      setCurDot(arg0);
+    public void onPageSelected(int position) {
+      //position ：当前选中的页面  
+      setCurDot(position);
     }
   }
 
@@ -1170,15 +1170,15 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
    * 显示会员 修改菜单
    */
   private void showMemberPopwindow() {
-    View view1 = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_member_finish_alter, null, false);
-    TextView tv_mfa_hint = view1.findViewById(R.id.tv_mfa_hint);
+    View popupView = LayoutInflater.from(this.getContext()).inflate(R.layout.dialog_member_finish_alter, null, false);
+    TextView tv_mfa_hint = popupView.findViewById(R.id.tv_mfa_hint);
     tv_mfa_hint.setText("您还不是会员，请前去充值");
-    TextView tv_mfa_close = view1.findViewById(R.id.tv_mfa_close);
-    TextView tv_mfa_recharge = view1.findViewById(R.id.tv_mfa_recharge);
+    TextView tv_mfa_close = popupView.findViewById(R.id.tv_mfa_close);
+    TextView tv_mfa_recharge = popupView.findViewById(R.id.tv_mfa_recharge);
     // A focusable full-screen popup that ignores outside touches, so only its own buttons dismiss
     // it.
     window =
-        new PopupWindow(view1, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
     window.setBackgroundDrawable(new ColorDrawable(getResources().getColor(R.color.floor_color)));
     window.setOutsideTouchable(false);
     window.setFocusable(true);
