@@ -696,8 +696,7 @@ public class MainFragment extends BaseFragment<UserContract.MainView, MainPresen
         try {
           Response response = call.execute();
           String data = response.body().string();
-          List<LanguageBean> languageBeans = new ArrayList<LanguageBean>();
-          languageBeans = JSONObject.parseArray(data, LanguageBean.class);
+          List<LanguageBean> languageBeans = JSONObject.parseArray(data, LanguageBean.class);
 
           LanguageActivity.translateJson = data;
           if (isFirst) {

@@ -902,8 +902,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                     //使用给定的URL 构建一个call 并立即执行
                     final Response response = call.execute();
                     String json = response.body().string();
-                    String string = JSON.parseObject(json).getString("tgt_text");
-                    SpeechEvaluateFragment.this.result = string;
+                    SpeechEvaluateFragment.this.result = JSON.parseObject(json).getString("tgt_text");
                     Message msg = mHandler.obtainMessage();
                     msg.what = 0;
                     mHandler.sendMessage(msg);
@@ -1021,8 +1020,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                     if (result.getResult() != null && result.getResult().size() > 0) {
                         String string = result.getResult() + "";
                         string = string.replace("[", "").replace("]", "").replace("\n", "");
-                        final String finalStr = string;
-                        baiduResult = ("final:" + finalStr);
+                        baiduResult = ("final:" + string);
                         Message msg = mHandler.obtainMessage();
                         msg.what = 2;
                         mHandler.sendMessage(msg);
