@@ -150,8 +150,8 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     private CompleteDataInfo mCompleteDataInfo;
     private TaskListInfo mTaskListInfo;
     private String workId = "";
-    private String baiduResult;
-    private String result;
+    private String recognizedText;
+    private String translation;
     private List<SpeechListInfo> mList = new ArrayList<>();
     private int dataPosition = 0;
     private boolean isNote = false;
@@ -168,7 +168,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
         public void setResult(String result) {
             // The text is kept in a field and handled through message 2, so that the UI work
             // happens on mHandler's thread.
-            baiduResult = result;
+            recognizedText = result;
             Message msg = mHandler.obtainMessage();
             msg.what = 2;
             mHandler.sendMessage(msg);
@@ -176,8 +176,8 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     };
 
     /**
-     * Message 0 shows a translation held in result. Message 2 carries a recognition result in
-     * baiduResult. Message 3 shows the hold-to-talk hint. Message 5 is ignored, and all other codes
+     * Message 0 shows the translation held in translation. Message 2 carries a recognition result in
+     * recognizedText. Message 3 shows the hold-to-talk hint. Message 5 is ignored, and all other codes
      * go to the default handler.
      */
     private Handler mHandler = new Handler() {
@@ -185,24 +185,24 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    chinese_text.setText(result);
+                    chinese_text.setText(translation);
                     break;
                 case 2:
-                    if(baiduResult.contains("neterr")){
+                    if(recognizedText.contains("neterr")){
                         Toast.makeText(getContext(), "网络错误！",Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // Only results tagged "final:" are used; anything else is discarded by
-                    // clearing baiduResult. Final text is appended to input with no separator, so
+                    // clearing recognizedText. Final text is appended to input with no separator, so
                     // input gathers every final result since it was last cleared.
-                    if (baiduResult.contains("final:")) {
-                        String result = baiduResult.replace("final:", "");
-                        baiduResult = "";
+                    if (recognizedText.contains("final:")) {
+                        String result = recognizedText.replace("final:", "");
+                        recognizedText = "";
                         input += (result);
                         // While a hot key is still held, the next recording starts at once and
                         // nothing is translated. Otherwise input is translated: if either language
                         // has no Baidu code, the Xianiu codes are used instead. Both translation
-                        // paths store the text in result and post message 0.
+                        // paths store the text in translation and post message 0.
                         if (!isKeyDown) {
                             if (!TextUtils.isEmpty(input)) {
                                 if (TextUtils.isEmpty(LanguageActivity.languageBean3.getBaiduCode()) || TextUtils.isEmpty(LanguageActivity.languageBean4.getBaiduCode())) {
@@ -212,7 +212,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
 
                                         @Override
                                         public void setResult(String result) {
-                                            SpeechEvaluateFragment.this.result = result;
+                                            SpeechEvaluateFragment.this.translation = result;
                                             Message msg = mHandler.obtainMessage();
                                             msg.what = 0;
                                             mHandler.sendMessage(msg);
@@ -224,7 +224,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                             speech(keyEventInt);
                         }
                     } else {
-                        baiduResult = "";
+                        recognizedText = "";
                     }
                     break;
                 case 3:
@@ -403,17 +403,17 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     }
 
     @Override
-    public void getTranslateAppSuccess(List<SpeechListInfo> mList) {
+    public void getTranslateAppSuccess(List<SpeechListInfo> list) {
         // An empty or null result only sets the counter to "0/0". mList is left unchanged and
         // initData is not called, so nothing indexes into an empty list.
-        if(mList == null || mList.size() == 0){
+        if(list == null || list.size() == 0){
             tv_quantity.setText("0/0");
             showMessage("暂无资料");
         }else {
             // Items are appended, not replaced, so each successful load adds to whatever mList
             // already holds. All read flags are cleared, so the first evaluation of each item
             // counts as a first read.
-            this.mList.addAll(mList);
+            this.mList.addAll(list);
             tv_quantity.setText("1/" + this.mList.size());
             for (SpeechListInfo speechListInfo : this.mList) {
                 speechListInfo.setRead(false);
@@ -887,13 +887,13 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     public void xiaoniu(String word, final String from, final String to) {
         // If encoding fails, the raw text is sent unencoded. The result is posted as message 0,
         // the same as the Baidu path.
-        String result = word;
+        String encodedWord = word;
         try {
-            result = URLEncoder.encode(word, "utf-8");
+            encodedWord = URLEncoder.encode(word, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        final String url = "https://api.niutrans.vip/NiuTransServer/translation?from=" + from + "&to=" + to + "&apikey=YOUR_NIUTRANS_API_KEY&src_text=" + result;
+        final String url = "https://api.niutrans.vip/NiuTransServer/translation?from=" + from + "&to=" + to + "&apikey=YOUR_NIUTRANS_API_KEY&src_text=" + encodedWord;
         final Call call = new OkHttpClient().newCall(new Request.Builder().url(url).get().build());
         new Thread(new Runnable() {
             @Override
@@ -902,7 +902,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                     //使用给定的URL 构建一个call 并立即执行
                     final Response response = call.execute();
                     String json = response.body().string();
-                    SpeechEvaluateFragment.this.result = JSON.parseObject(json).getString("tgt_text");
+                    SpeechEvaluateFragment.this.translation = JSON.parseObject(json).getString("tgt_text");
                     Message msg = mHandler.obtainMessage();
                     msg.what = 0;
                     mHandler.sendMessage(msg);
@@ -964,7 +964,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     Handler handler = new Handler();
     private File audioFile;
     ExtAudioRecorder recorder;
-    ASRParameters tps;
+    ASRParameters asrParameters;
 
     /**
      * recordPath is updated only when stop returns a positive code and the file is known. If no
@@ -987,8 +987,8 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
         }
     }
 
-    private byte[] datas = null;
-    private String bases64;
+    private byte[] audioBytes = null;
+    private String audioBase64;
 
     // 有道语音评测
     public void recognizeYoudaoSpeech() {
@@ -1020,7 +1020,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                     if (result.getResult() != null && result.getResult().size() > 0) {
                         String string = result.getResult() + "";
                         string = string.replace("[", "").replace("]", "").replace("\n", "");
-                        baiduResult = ("final:" + string);
+                        recognizedText = ("final:" + string);
                         Message msg = mHandler.obtainMessage();
                         msg.what = 2;
                         mHandler.sendMessage(msg);
@@ -1049,7 +1049,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     private void startRecognize(String record) {
 
         try {
-            datas = FileUtils.getContent(record);
+            audioBytes = FileUtils.getContent(record);
 
         } catch (Exception e) {
 
@@ -1057,15 +1057,15 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
             return;
         }
 
-        bases64 = EncryptHelper.getBase64(datas);
+        audioBase64 = EncryptHelper.getBase64(audioBytes);
 
         // The parameters are built once, with the recognition language in effect at the first
         // call. Later language changes in LanguageActivity do not reach this recognizer.
-        if (tps == null) {
-            tps = new ASRParameters.Builder().source("youdaoocr").timeout(100000).lanType(LanguageActivity.languageBean3
+        if (asrParameters == null) {
+            asrParameters = new ASRParameters.Builder().source("youdaoocr").timeout(100000).lanType(LanguageActivity.languageBean3
                     .getYoudaoSpeech()).rate(Constants.RATE_16000).build();
         }
-        ASRRecognizer.getInstance(tps).recognize(bases64, mASRListener, "requestid");
+        ASRRecognizer.getInstance(asrParameters).recognize(audioBase64, mASRListener, "requestid");
     }
 
     public void checkNet() {
@@ -1117,14 +1117,14 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
      */
     private void speechEvaluate(String record) {
         try {
-            datas = FileUtils.getContent(record);
+            audioBytes = FileUtils.getContent(record);
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
 
-        bases64 = EncryptHelper.getBase64(datas);
-        SpeechEvaluate.getInstance(mSpEvaParameters).evaluate(bases64,
+        audioBase64 = EncryptHelper.getBase64(audioBytes);
+        SpeechEvaluate.getInstance(mSpEvaParameters).evaluate(audioBase64,
                 content_tv1.getText().toString(), new SpEvaListener() {
                     @Override
                     public void onError(int error) {
