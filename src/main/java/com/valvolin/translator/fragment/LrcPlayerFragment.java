@@ -54,9 +54,9 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
     File fileLRC;
     File fileAudio;
     LRC lrc;
-    TextView LineB1;
-    TextView Line00;
-    TextView Line01;
+    TextView linePrevious;
+    TextView lineCurrent;
+    TextView lineNext;
     static TextView Cons01;
     boolean isPause = false;
     private boolean isPlaying = false;
@@ -94,11 +94,11 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
         }
         Cons01 = view.findViewById(R.id.Cons_01);
         Cons01.setText("");
-        LineB1 = view.findViewById(R.id.textView_LRC_0);
-        Line00 = view.findViewById(R.id.textView_LRC_1);
-        Line01 = view.findViewById(R.id.textView_LRC_2);
+        linePrevious = view.findViewById(R.id.textView_LRC_0);
+        lineCurrent = view.findViewById(R.id.textView_LRC_1);
+        lineNext = view.findViewById(R.id.textView_LRC_2);
         sbPlay = view.findViewById(R.id.seekBar_Play);
-        sbPlay.setOnSeekBarChangeListener(sbListener_01);
+        sbPlay.setOnSeekBarChangeListener(seekBarListener);
         btnPlay = view.findViewById(R.id.button_Play);
         btnPlay.setOnClickListener(this);
         btnPre = view.findViewById(R.id.button_pre);
@@ -174,7 +174,7 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
      * Seeking happens only when the finger is released. Progress is in milliseconds because
      * playSong sets the maximum to the duration.
      */
-    SeekBar.OnSeekBarChangeListener sbListener_01 = new SeekBar.OnSeekBarChangeListener() {
+    SeekBar.OnSeekBarChangeListener seekBarListener = new SeekBar.OnSeekBarChangeListener() {
         boolean isSeekBarChanging = false;
 
         @Override
@@ -209,8 +209,8 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
      * and are saved to /mnt/sdcard/study/t1/a.mp3.
      */
     private void judgeAndDownloadAudio() {
-        File mFile = new File("/mnt/sdcard/study/" + table_name + "/" + audioPath);
-        if (!mFile.exists()) {
+        File audioFile = new File("/mnt/sdcard/study/" + table_name + "/" + audioPath);
+        if (!audioFile.exists()) {
             FileDownloader.setup(getContext());
             FileDownloader
                     .getImpl()
@@ -218,17 +218,17 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
                     .setPath("/mnt/sdcard/study/" + table_name + "/" + audioPath)
                     .setListener(new FileDownloadListener() {
                         @Override
-                        protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
@@ -261,8 +261,8 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
      * play button. The completed callback and the else branch do the same work.
      */
     private void judgeAndDownloadLrc() {
-        File mFile = new File("/mnt/sdcard/study/" + table_name + "/" + lrcPath);
-        if (!mFile.exists()) {
+        File lrcFile = new File("/mnt/sdcard/study/" + table_name + "/" + lrcPath);
+        if (!lrcFile.exists()) {
             FileDownloader.setup(getContext());
             FileDownloader
                     .getImpl()
@@ -270,17 +270,17 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
                     .setPath("/mnt/sdcard/study/" + table_name + "/" + lrcPath)
                     .setListener(new FileDownloadListener() {
                         @Override
-                        protected void pending(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void pending(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void progress(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void progress(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        protected void paused(BaseDownloadTask baseDownloadTask, int i, int i1) {
+                        protected void paused(BaseDownloadTask baseDownloadTask, int soFarBytes, int totalBytes) {
 
                         }
 
@@ -402,9 +402,9 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
         @Override
         public void handleMessage(Message msg) {
             if (lrc != null) {
-                LineB1.setText(lrc.getLine(msg.what, -1));
-                Line00.setText(lrc.getLine(msg.what, 0));
-                Line01.setText(lrc.getLine(msg.what, 1));
+                linePrevious.setText(lrc.getLine(msg.what, -1));
+                lineCurrent.setText(lrc.getLine(msg.what, 0));
+                lineNext.setText(lrc.getLine(msg.what, 1));
             }
         }
     };
@@ -453,13 +453,13 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
     }
 
     /**
-     * The result comes back in onActivityResult under Request_code.
+     * The result comes back in onActivityResult under requestCode.
      */
-    private void openFileIntent(String type, int Request_code) {
-        Intent mInt = new Intent(Intent.ACTION_GET_CONTENT);
-        mInt.setType(type);
-        mInt.addCategory(Intent.CATEGORY_OPENABLE);
-        startActivityForResult(Intent.createChooser(mInt, ""), Request_code);
+    private void openFileIntent(String type, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType(type);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        startActivityForResult(Intent.createChooser(intent, ""), requestCode);
     }
 
 
