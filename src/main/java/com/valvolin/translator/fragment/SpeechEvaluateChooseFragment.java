@@ -51,7 +51,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
     /**
      * Holds the loaded unit whose unit_id matches the saved last-test record.
      */
-    private UnitInfo mUnitInfoTemp;
+    private UnitInfo mLastTestUnitInfo;
     public static final int VERSION_RESPONECODE = 857;   // 版本请求码
     public static final int VERSION_RESULTCODE = 858;    // 版本返回码
     public static final String UNITLISTNEW_DATA = "unitlistnew_data";
@@ -230,7 +230,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
 
     @Override
     public void getUnitListSuccess(List<UnitInfo> unitInfos) {
-        mUnitInfoTemp = new UnitInfo();
+        mLastTestUnitInfo = new UnitInfo();
         // Each reply replaces the stored list rather than appending to it.
         mUnitInfos.clear();
         boolean isLastTestData = false;
@@ -241,7 +241,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
                 // wins.
                 if (mLastTestDataInfo != null && mLastTestDataInfo.getUnit_id() != null && unitInfo.getUnit_id().equals(mLastTestDataInfo.getUnit_id())) {
                     isLastTestData = true;
-                    mUnitInfoTemp = unitInfo;
+                    mLastTestUnitInfo = unitInfo;
                 }
             }
         }
@@ -249,10 +249,10 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
         // button hidden.
         if (isLastTestData) {
             // 上次练习的单元存在于单元列表中
-            tv_sec_unit.setText(mUnitInfoTemp.getUnit_name());
+            tv_sec_unit.setText(mLastTestUnitInfo.getUnit_name());
 
-            mCompleteDataInfo.setUnit_id(mUnitInfoTemp.getUnit_id());
-            mCompleteDataInfo.setUnit_name(mUnitInfoTemp.getUnit_name());
+            mCompleteDataInfo.setUnit_id(mLastTestUnitInfo.getUnit_id());
+            mCompleteDataInfo.setUnit_name(mLastTestUnitInfo.getUnit_name());
         } else {
             // 上次练习的单元不在单元列表中,显示第一单元 (an empty list has none to show)
             if (!isEmpty(unitInfos)) {
