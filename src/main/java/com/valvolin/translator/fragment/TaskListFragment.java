@@ -72,12 +72,12 @@ public class TaskListFragment extends BaseFragment<SpeechEvaluationContract.Task
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 TaskListInfo taskListInfo = (TaskListInfo) adapter.getItem(position);
-                Intent mIntent = new Intent(getContext(), SpeechEvaluateActivity.class);
+                Intent intent = new Intent(getContext(), SpeechEvaluateActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("work_flag", true);
                 bundle.putSerializable("tasklist_data", taskListInfo);
-                mIntent.putExtras(bundle);
-                startActivityForResult(mIntent, 857);
+                intent.putExtras(bundle);
+                startActivityForResult(intent, 857);
             }
         });
 
