@@ -51,7 +51,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
     /**
      * Holds the loaded unit whose unit_id matches the saved last-test record.
      */
-    private UnitInfo mUnitInfoTemp;
+    private UnitInfo mLastTestUnitInfo;
     public static final int VERSION_RESPONECODE = 857;   // 版本请求码
     public static final int VERSION_RESULTCODE = 858;    // 版本返回码
     public static final String UNITLISTNEW_DATA = "unitlistnew_data";
@@ -75,19 +75,19 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
     private TextView tv_sec_version;
 
     private void initView(View view) {
-        tv_sec_start_test = (TextView) view.findViewById(R.id.tv_sec_start_test);
+        tv_sec_start_test = view.findViewById(R.id.tv_sec_start_test);
         tv_sec_start_test.setOnClickListener(this);
-        rtl_sec_unit = (RelativeLayout) view.findViewById(R.id.rtl_sec_unit);
+        rtl_sec_unit = view.findViewById(R.id.rtl_sec_unit);
         rtl_sec_unit.setOnClickListener(this);
-        ll_sec_model_word = (LinearLayout) view.findViewById(R.id.ll_sec_model_word);
+        ll_sec_model_word = view.findViewById(R.id.ll_sec_model_word);
         ll_sec_model_word.setOnClickListener(this);
-        ll_sec_model_sentence = (LinearLayout) view.findViewById(R.id.ll_sec_model_sentence);
+        ll_sec_model_sentence = view.findViewById(R.id.ll_sec_model_sentence);
         ll_sec_model_sentence.setOnClickListener(this);
-        ll_sec_change = (LinearLayout) view.findViewById(R.id.ll_sec_change);
+        ll_sec_change = view.findViewById(R.id.ll_sec_change);
         ll_sec_change.setOnClickListener(this);
-        tv_sec_unit = (TextView) view.findViewById(R.id.tv_sec_unit);
-        tv_sec_last_record = (TextView) view.findViewById(R.id.tv_sec_last_record);
-        tv_sec_version = (TextView) view.findViewById(R.id.tv_sec_version);
+        tv_sec_unit = view.findViewById(R.id.tv_sec_unit);
+        tv_sec_last_record = view.findViewById(R.id.tv_sec_last_record);
+        tv_sec_version = view.findViewById(R.id.tv_sec_version);
         initData();
     }
 
@@ -170,7 +170,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
     /** 切换单元按钮点击 LIST */
     private void onClickToChooseUnit() {
         Intent intent = new Intent(getContext(), UnitListNewActivity.class);
-        startActivityForResult(intent, 114);
+        startActivityForResult(intent, UnitListNewFragment.UNITLISTNEW_REQUESTCODE);
     }
 
     /** 切换训练题目按钮点击 WORD */
@@ -230,7 +230,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
 
     @Override
     public void getUnitListSuccess(List<UnitInfo> unitInfos) {
-        mUnitInfoTemp = new UnitInfo();
+        mLastTestUnitInfo = new UnitInfo();
         // Each reply replaces the stored list rather than appending to it.
         mUnitInfos.clear();
         boolean isLastTestData = false;
@@ -241,7 +241,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
                 // wins.
                 if (mLastTestDataInfo != null && mLastTestDataInfo.getUnit_id() != null && unitInfo.getUnit_id().equals(mLastTestDataInfo.getUnit_id())) {
                     isLastTestData = true;
-                    mUnitInfoTemp = unitInfo;
+                    mLastTestUnitInfo = unitInfo;
                 }
             }
         }
@@ -249,10 +249,10 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
         // button hidden.
         if (isLastTestData) {
             // 上次练习的单元存在于单元列表中
-            tv_sec_unit.setText(mUnitInfoTemp.getUnit_name());
+            tv_sec_unit.setText(mLastTestUnitInfo.getUnit_name());
 
-            mCompleteDataInfo.setUnit_id(mUnitInfoTemp.getUnit_id());
-            mCompleteDataInfo.setUnit_name(mUnitInfoTemp.getUnit_name());
+            mCompleteDataInfo.setUnit_id(mLastTestUnitInfo.getUnit_id());
+            mCompleteDataInfo.setUnit_name(mLastTestUnitInfo.getUnit_name());
         } else {
             // 上次练习的单元不在单元列表中,显示第一单元 (an empty list has none to show)
             if (!isEmpty(unitInfos)) {
@@ -270,7 +270,7 @@ public class SpeechEvaluateChooseFragment extends BaseFragment<SpeechEvaluationC
         super.onActivityResult(requestCode, resultCode, data);
         // A unit is accepted only when both its id and its name are non-empty. Otherwise the unit
         // shown on screen stays unchanged.
-        if (requestCode == 114 && resultCode == 115) {
+        if (requestCode == UnitListNewFragment.UNITLISTNEW_REQUESTCODE && resultCode == UnitListNewFragment.UNITLISTNEW_RESULTCODE) {
             // 切换单元
             // 获取从评测单元列表页面返回的数据值
             mUnitInfo = (UnitInfo) data.getExtras().getSerializable(UNITLISTNEW_DATA);
