@@ -32,10 +32,9 @@ public interface UserContract {
     interface RegisterView extends BaseContractView {
 
         /**
-         * Here sendSuccess carries an archiveId. ForgetPasswordView.sendSuccess carries a plain
-         * result string instead.
+         * Here sendSuccess carries the server's message, as ForgetPasswordView.sendSuccess does.
          */
-        void sendSuccess(String archiveId);
+        void sendSuccess(String msg);
 
         void registerSuccess(LoginInfo loginInfo);
 
@@ -47,10 +46,10 @@ public interface UserContract {
         void send(String phone, String type);
 
         /**
-         * grade is a boxed Integer and may be null. UserDataSource.register takes opt, birthday,
-         * password, gender, so values map by position.
+         * type is a boxed Integer and may be null. UserDataSource.register takes the same values
+         * in the same order.
          */
-        void register(String phone, String code, String pwd, Integer grade);
+        void register(String phone, String password, String code, Integer type);
     }
 
     interface PersonalView extends RequireLoginView {
@@ -109,7 +108,7 @@ public interface UserContract {
 
         void getClassInfo(String classCode);
 
-        void bindClass(String archiveId);
+        void bindClass(String classCode);
     }
 
     /**
@@ -155,10 +154,9 @@ public interface UserContract {
         void send(String phone, String type);
 
         /**
-         * The order is phone, pwd, code. UserDataSource.updatepassword takes nickName, opt,
-         * password, so mapping is positional.
+         * The order is phone, password, code. UserDataSource.updatepassword takes the same order.
          */
-        void updatepassword(String phone, String pwd, String code);
+        void updatepassword(String phone, String password, String code);
 
         void getStudentInfo();
     }
@@ -195,7 +193,7 @@ public interface UserContract {
 
     interface ScoreReportPresenter {
 
-        void getMarkReport(String userId, String taskId);
+        void getMarkReport(String startTime, String endTime);
     }
 
     interface PersonalInformationView extends RequireLoginView {
@@ -234,8 +232,8 @@ public interface UserContract {
         void getStudentInfo();
 
         /**
-         * UserDataSource.modifyPersonInfo takes nickName, gender, birthday in this same order.
+         * UserDataSource.modifyPersonInfo takes name, sex, age in this same order.
          */
-        void modifyPersonInfo(String name, String sex, String birthday);
+        void modifyPersonInfo(String name, String sex, String age);
     }
 }

@@ -17,9 +17,9 @@ public interface UserDataSource {
     /**
      * Only login and register use BaseCallback. Every other method here uses BaseLoginCallback.
      */
-    void login(String opt, String password, @NonNull BaseCallback<LoginInfo> callback);
+    void login(String account, String password, @NonNull BaseCallback<LoginInfo> callback);
 
-    void register(String opt, String birthday, String password, Integer gender, @NonNull BaseCallback<LoginInfo> callback);
+    void register(String phone, String password, String code, Integer type, @NonNull BaseCallback<LoginInfo> callback);
 
 
     void getStudentInfo(@NonNull BaseLoginCallback<UserInfo> callback);
@@ -28,23 +28,20 @@ public interface UserDataSource {
 
     void getClassInfo(String classCode, @NonNull BaseLoginCallback<ClassInfo> callback);
 
-    void bindClass(String archiveId, @NonNull BaseLoginCallback<String> callback);
+    void bindClass(String classCode, @NonNull BaseLoginCallback<String> callback);
 
-    /**
-     * The names differ from the presenters' send(phone, type). Values map by position.
-     */
-    void send(String nickName, String opt, @NonNull BaseLoginCallback<String> callback);
+    void send(String phone, String type, @NonNull BaseLoginCallback<String> callback);
 
-    void updatepassword(String nickName, String opt, String password, @NonNull BaseLoginCallback<String> callback);
+    void updatepassword(String phone, String password, String code, @NonNull BaseLoginCallback<String> callback);
 
     void myParents(@NonNull BaseLoginCallback<List<ParentsInfo>> callback);
 
     void qrcodelink(@NonNull BaseLoginCallback<String> callback);
 
 
-    void getMarkReport(String userId, String taskId, @NonNull BaseLoginCallback<ScoreReportInfo> callback);
+    void getMarkReport(String startTime, String endTime, @NonNull BaseLoginCallback<ScoreReportInfo> callback);
 
     void myClasses(@NonNull BaseLoginCallback<MyClassInfo> callback);
 
-    void modifyPersonInfo(String nickName, String gender, String birthday, @NonNull BaseLoginCallback<String> callback);
+    void modifyPersonInfo(String name, String sex, String age, @NonNull BaseLoginCallback<String> callback);
 }

@@ -23,10 +23,10 @@ public class ForgetPasswordPresenter extends BasePresenter<UserContract.ForgetPa
     }
 
     @Override
-    public void send(String phoneNumber, String type) {
-        // phoneNumber and type are passed through unchanged. Nothing here validates the number's
+    public void send(String phone, String type) {
+        // phone and type are passed through unchanged. Nothing here validates the number's
         // format.
-        mUserDataSource.send(phoneNumber, type, new BaseLoginCallback<String>() {
+        mUserDataSource.send(phone, type, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String s) {
                 if (getView() != null) {
@@ -51,10 +51,10 @@ public class ForgetPasswordPresenter extends BasePresenter<UserContract.ForgetPa
     }
 
     @Override
-    public void updatepassword(String phoneNumber, String code, String newPass) {
-        // phoneNumber, code and newPass go to the data source as given. No length or match check
+    public void updatepassword(String phone, String password, String code) {
+        // phone, password and code go to the data source as given. No length or match check
         // happens in this presenter.
-        mUserDataSource.updatepassword(phoneNumber, code, newPass, new BaseLoginCallback<String>() {
+        mUserDataSource.updatepassword(phone, password, code, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String s) {
                 if (getView() != null) {

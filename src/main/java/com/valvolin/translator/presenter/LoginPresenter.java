@@ -22,9 +22,9 @@ public class LoginPresenter extends BasePresenter<UserContract.LoginView> implem
     }
 
     @Override
-    public void login(String id, String pwd) {
-        // id and pwd are forwarded without trimming or checks.
-        mUserDataSource.login(id, pwd, new BaseCallback<LoginInfo>() {
+    public void login(String account, String password) {
+        // account and password are forwarded without trimming or checks.
+        mUserDataSource.login(account, password, new BaseCallback<LoginInfo>() {
             @Override
             public void callbackSuccess(LoginInfo loginInfo) {
                 if (getView() != null) {

@@ -23,10 +23,10 @@ public class ModifyUserInfoPresenter extends BasePresenter<UserContract.ModifyUs
 
 
     @Override
-    public void modifyPersonInfo(String type, String value,String image) {
-        // type, value and image go out in one request. Nothing here checks which of them are
+    public void modifyPersonInfo(String name, String sex,String age) {
+        // name, sex and age go out in one request. Nothing here checks which of them are
         // filled in.
-        mUserDataSource.modifyPersonInfo(type, value, image, new BaseLoginCallback<String>() {
+        mUserDataSource.modifyPersonInfo(name, sex, age, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String s) {
                 if (getView() != null) {

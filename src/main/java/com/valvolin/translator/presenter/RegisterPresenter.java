@@ -19,9 +19,9 @@ public class RegisterPresenter extends BasePresenter<UserContract.RegisterView> 
     }
 
     @Override
-    public void register(String account, String password, String vcode, final Integer type) {
+    public void register(String phone, String password, String code, final Integer type) {
         // 用户注册或重置密码
-        mUserDataSource.register(account, password, vcode, type, new BaseCallback<LoginInfo>() {
+        mUserDataSource.register(phone, password, code, type, new BaseCallback<LoginInfo>() {
             @Override
             public void callbackSuccess(LoginInfo loginInfo) {
                 if (getView() != null){
@@ -45,9 +45,9 @@ public class RegisterPresenter extends BasePresenter<UserContract.RegisterView> 
     }
 
     @Override
-    public void send(String account,String action) {
+    public void send(String phone,String type) {
         // 发送验证码
-        mUserDataSource.send(account, action, new BaseLoginCallback<String>() {
+        mUserDataSource.send(phone, type, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String data) {
                 if (getView() != null){

@@ -21,9 +21,9 @@ public class ScoreReportPresenter extends BasePresenter<UserContract.ScoreReport
     }
 
     @Override
-    public void getMarkReport(String taskId, String recordId) {
+    public void getMarkReport(String startTime, String endTime) {
         //获取学生的打分
-        mUserDataSource.getMarkReport(taskId, recordId,new BaseLoginCallback<ScoreReportInfo>() {
+        mUserDataSource.getMarkReport(startTime, endTime,new BaseLoginCallback<ScoreReportInfo>() {
             @Override
             public void callbackSuccess(ScoreReportInfo scoreReportInfo) {
                 if (getView() != null){

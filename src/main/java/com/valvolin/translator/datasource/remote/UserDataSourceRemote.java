@@ -54,8 +54,8 @@ public class UserDataSourceRemote extends BaseRemoteDataSource implements UserDa
      * including a timeout code, is therefore passed to callbackFail with the server message.
      */
     @Override
-    public void login(String userName, String password, @NonNull final BaseCallback<LoginInfo> callback) {
-        mUserApi.login(userName, password).enqueue(new Callback<JsonObject>() {
+    public void login(String account, String password, @NonNull final BaseCallback<LoginInfo> callback) {
+        mUserApi.login(account, password).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -85,12 +85,12 @@ public class UserDataSourceRemote extends BaseRemoteDataSource implements UserDa
     }
 
     /**
-     * vcode is boxed as Integer, so a null value can reach the API call. Responses are handled
+     * type is boxed as Integer, so a null value can reach the API call. Responses are handled
      * exactly as in login, with no timeout branch.
      */
     @Override
-    public void register(String userName, String password, String phone, Integer vcode, @NonNull final BaseCallback<LoginInfo> callback) {
-        mUserApi.register(userName, password, phone, vcode).enqueue(new Callback<JsonObject>() {
+    public void register(String phone, String password, String code, Integer type, @NonNull final BaseCallback<LoginInfo> callback) {
+        mUserApi.register(phone, password, code, type).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -182,8 +182,8 @@ public class UserDataSourceRemote extends BaseRemoteDataSource implements UserDa
      * error.
      */
     @Override
-    public void getMarkReport(String reportID, String studentID, @NonNull final BaseLoginCallback<ScoreReportInfo> callback) {
-        mUserApi.getMarkReport(reportID, studentID).enqueue(new Callback<JsonObject>() {
+    public void getMarkReport(String startTime, String endTime, @NonNull final BaseLoginCallback<ScoreReportInfo> callback) {
+        mUserApi.getMarkReport(startTime, endTime).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 JsonObject result = response.body();
@@ -276,9 +276,9 @@ public class UserDataSourceRemote extends BaseRemoteDataSource implements UserDa
      * bindClass, send and updatepassword follow the same rule.
      */
     @Override
-    public void modifyPersonInfo(String nickName, String gender, String avatar, @NonNull final BaseLoginCallback<String> callback) {
+    public void modifyPersonInfo(String name, String sex, String age, @NonNull final BaseLoginCallback<String> callback) {
 
-        mUserApi.modifyPersonInfo(nickName, gender, avatar).enqueue(new Callback<JsonObject>() {
+        mUserApi.modifyPersonInfo(name, sex, age).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -347,9 +347,9 @@ public class UserDataSourceRemote extends BaseRemoteDataSource implements UserDa
      * success handler must accept a null ClassInfo.
      */
     @Override
-    public void getClassInfo(String school, @NonNull final BaseLoginCallback<ClassInfo> callback) {
+    public void getClassInfo(String classCode, @NonNull final BaseLoginCallback<ClassInfo> callback) {
 
-        mUserApi.getClassInfo(school).enqueue(new Callback<JsonObject>() {
+        mUserApi.getClassInfo(classCode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -378,8 +378,8 @@ public class UserDataSourceRemote extends BaseRemoteDataSource implements UserDa
     }
 
     @Override
-    public void bindClass(String classID, @NonNull final BaseLoginCallback<String> callback) {
-        mUserApi.bindClass(classID).enqueue(new Callback<JsonObject>() {
+    public void bindClass(String classCode, @NonNull final BaseLoginCallback<String> callback) {
+        mUserApi.bindClass(classCode).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
@@ -436,12 +436,12 @@ public class UserDataSourceRemote extends BaseRemoteDataSource implements UserDa
     }
 
     /**
-     * All three passwords are forwarded as given, with no local check that the new and repeated
-     * values match. Any such rule is left to the server's response message.
+     * The phone, new password and code are forwarded as given, with no local check. Any such rule
+     * is left to the server's response message.
      */
     @Override
-    public void updatepassword(String oldpassword, String newpassword, String repeatpassword, @NonNull final BaseLoginCallback<String> callback) {
-        mUserApi.updatepassword(oldpassword, newpassword, repeatpassword).enqueue(new Callback<JsonObject>() {
+    public void updatepassword(String phone, String password, String code, @NonNull final BaseLoginCallback<String> callback) {
+        mUserApi.updatepassword(phone, password, code).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
