@@ -27,9 +27,8 @@ public interface BookContract {
     interface LrcPlayerPresenter {
 
         /**
-         * The last argument is translateAppInfo. SpeechEvaluatePresenter.modifyMarkReport takes
-         * mp3Url and lrcUrl in that position instead.
+         * The same seven values as SpeechEvaluatePresenter.modifyMarkReport.
          */
-        void modifyMarkReport(String userId, String taskId, String unitId, String type,String score,String evaluation,String translateAppInfo);
+        void modifyMarkReport(String wordNum, String sentenceNum, String speakNum, String mark,String fluent,String hearTime,String oralTime);
     }
 }

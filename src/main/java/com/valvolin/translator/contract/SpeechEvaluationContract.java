@@ -46,13 +46,13 @@ public interface SpeechEvaluationContract {
 
         void getLangTypeList();
 
-        void getUnitList(String versionId, String gradeId, String langType);
+        void getUnitList(String gradeId, String versionId, String termId);
     }
 
     /**
      * UnitListView, UnitListNewView and SpeechEvaluateChooseView declare the same
-     * getUnitListSuccess signature. Their presenters share the getUnitList(versionId, gradeId,
-     * langType) shape.
+     * getUnitListSuccess signature. Their presenters share the getUnitList(gradeId, versionId,
+     * termId) shape.
      */
     interface UnitListNewView extends RequireLoginView {
 
@@ -61,7 +61,7 @@ public interface SpeechEvaluationContract {
 
     interface UnitListNewPresenter {
 
-        void getUnitList(String versionId, String gradeId, String langType);
+        void getUnitList(String gradeId, String versionId, String termId);
     }
 
     interface SpeechEvaluateChooseView extends RequireLoginView {
@@ -71,7 +71,7 @@ public interface SpeechEvaluationContract {
 
     interface SpeechEvaluateChoosePresenter {
 
-        void getUnitList(String versionId, String gradeId, String langType);
+        void getUnitList(String gradeId, String versionId, String termId);
     }
 
     interface SpeechEvaluateView extends RequireLoginView {
@@ -86,21 +86,21 @@ public interface SpeechEvaluationContract {
     interface SpeechEvaluatePresenter {
 
         /**
-         * The score and both URLs travel as Strings. SpeechEvaluationDataSource.modifyMarkReport
+         * The counts, mark and times travel as Strings. SpeechEvaluationDataSource.modifyMarkReport
          * takes the same seven values in this order, then the callback.
          */
-        void modifyMarkReport(String userId, String taskId, String unitId, String type, String score, String mp3Url,String lrcUrl);
+        void modifyMarkReport(String wordNum, String sentenceNum, String speakNum, String mark, String fluent, String hearTime,String oralTime);
 
         /**
-         * The snake_case names match SpeechEvaluationDataSource.getTranslateApp, which takes these
-         * five values in the same order.
+         * SpeechEvaluationDataSource.getTranslateApp takes these five values in the same order.
          */
-        void getTranslateApp(String flag, String appId, String channel_id, String token, String unit_id);
+        void getTranslateApp(String gradeId, String versionId, String termId, String unitId, String langTypeId);
 
         /**
-         * These are the same first five values as modifyMarkReport, without the mp3 and lrc URLs.
+         * content is the sentence of the task just spoken; speakNum, mark and fluent are as in
+         * modifyMarkReport.
          */
-        void taskComplete(String userId, String taskId, String unitId, String type, String score);
+        void taskComplete(String workId, String content, String speakNum, String mark, String fluent);
     }
 
     interface TermListView extends RequireLoginView {
@@ -126,7 +126,7 @@ public interface SpeechEvaluationContract {
 
     interface TaskListPresenter {
 
-        void getTaskList(String unitId, String type,String status);
+        void getTaskList(String type, String page,String limit);
     }
 
 }

@@ -94,7 +94,7 @@ public interface UserContract {
         /**
          * This matches SpeechEvaluationDataSource.infoModify; UserDataSource has no infoModify.
          */
-        void infoModify(String grade, String version, String langType);
+        void infoModify(String gradeId, String versionId, String termId);
     }
 
     interface ClassAddView extends RequireLoginView {
@@ -134,7 +134,7 @@ public interface UserContract {
 
         void getStudentInfo();
 
-        void infoModify(String grade, String version, String langType);
+        void infoModify(String gradeId, String versionId, String termId);
     }
 
     /**

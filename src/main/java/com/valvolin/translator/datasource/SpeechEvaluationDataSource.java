@@ -21,9 +21,9 @@ public interface SpeechEvaluationDataSource {
     /**
      * infoModify lives here, though the presenters that call it belong to UserContract.
      */
-    void infoModify(String grade, String version, String langType, @NonNull BaseLoginCallback<String> callback);
+    void infoModify(String gradeId, String versionId, String termId, @NonNull BaseLoginCallback<String> callback);
 
-    void getUnitList(String versionId, String gradeId, String langType, @NonNull BaseLoginCallback<List<UnitInfo>> callback);
+    void getUnitList(String gradeId, String versionId, String termId, @NonNull BaseLoginCallback<List<UnitInfo>> callback);
 
     void getLangTypeList(@NonNull BaseLoginCallback<List<LanguageTypeInfo>> callback);
 
@@ -31,17 +31,17 @@ public interface SpeechEvaluationDataSource {
      * These are the seven presenter values in the presenter's order, with only the callback
      * appended.
      */
-    void modifyMarkReport(String userId, String taskId, String unitId, String type, String score, String mp3Url, String lrcUrl, @NonNull BaseLoginCallback<String> callback);
+    void modifyMarkReport(String wordNum, String sentenceNum, String speakNum, String mark, String fluent, String hearTime, String oralTime, @NonNull BaseLoginCallback<String> callback);
 
-    void getTranslateApp(String flag, String appId, String channel_id, String token, String unit_id, @NonNull BaseLoginCallback<List<SpeechListInfo>> callback);
+    void getTranslateApp(String gradeId, String versionId, String termId, String unitId, String langTypeId, @NonNull BaseLoginCallback<List<SpeechListInfo>> callback);
 
-    void taskComplete(String userId, String taskId, String unitId, String type, String score, @NonNull BaseLoginCallback<String> callback);
+    void taskComplete(String workId, String content, String speakNum, String mark, String fluent, @NonNull BaseLoginCallback<String> callback);
 
     void getTermList(@NonNull BaseLoginCallback<List<TermListInfo>> callback);
 
 
     /**
-     * status is passed through as a String alongside unitId and type.
+     * page and limit are passed through as Strings alongside type.
      */
-    void getTaskList(String unitId, String type, String status, @NonNull BaseLoginCallback<List<TaskListInfo>> callback);
+    void getTaskList(String type, String page, String limit, @NonNull BaseLoginCallback<List<TaskListInfo>> callback);
 }

@@ -27,10 +27,10 @@ public class CompleteDataPresenter extends BasePresenter<UserContract.CompleteDa
 
 
     @Override
-    public void infoModify(String grade, String localVersion, String baseVersion) {
-        // grade, localVersion and baseVersion travel in one request, so every call supplies all
+    public void infoModify(String gradeId, String versionId, String termId) {
+        // gradeId, versionId and termId travel in one request, so every call supplies all
         // three. The raw reply string is passed to infoModifySuccess.
-        mSpeechEvaluationDataSource.infoModify(grade, localVersion, baseVersion, new BaseLoginCallback<String>() {
+        mSpeechEvaluationDataSource.infoModify(gradeId, versionId, termId, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String s) {
                 if (getView() != null) {

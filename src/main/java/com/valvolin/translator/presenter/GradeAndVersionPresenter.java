@@ -26,10 +26,10 @@ public class GradeAndVersionPresenter extends BasePresenter<UserContract.GradeAn
     }
 
     @Override
-    public void infoModify(String grade, String localVersion, String baseVersion) {
-        // The grade and both versions are sent together, so a call that changes only one still has
+    public void infoModify(String gradeId, String versionId, String termId) {
+        // The grade, version and term are sent together, so a call that changes only one still has
         // to pass the other two.
-        mSpeechEvaluationDataSource.infoModify(grade, localVersion, baseVersion, new BaseLoginCallback<String>() {
+        mSpeechEvaluationDataSource.infoModify(gradeId, versionId, termId, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String s) {
                 if (getView() != null) {

@@ -25,10 +25,10 @@ public class LrcPlayerPresneter extends BasePresenter<BookContract.LrcPlayerView
     }
 
     @Override
-    public void modifyMarkReport(String reportId, String content, String fraction, String recordcolor, String sentenceid, String score, String sentenceUrl) {
+    public void modifyMarkReport(String wordNum, String sentenceNum, String speakNum, String mark, String fluent, String hearTime, String oralTime) {
         // All seven values are Strings, so passing them in the wrong order still compiles. Match
         // the data-source parameters by position.
-        mSpeechEvaluationDataSource.modifyMarkReport(reportId, content, fraction, recordcolor, sentenceid,score,sentenceUrl, new BaseLoginCallback<String>() {
+        mSpeechEvaluationDataSource.modifyMarkReport(wordNum, sentenceNum, speakNum, mark, fluent,hearTime,oralTime, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String data) {
                 if (getView() != null) {

@@ -12,7 +12,7 @@ import com.valvolin.translator.datasource.remote.SpeechEvaluationDataSourceRemot
 import java.util.List;
 
 /**
- * Loads the unit list to choose from, filtered by term, course and grade.
+ * Loads the unit list to choose from, filtered by grade, version and term.
  */
 public class SpeechEvaluateChoosePresenter extends BasePresenter<SpeechEvaluationContract.SpeechEvaluateChooseView> implements SpeechEvaluationContract.SpeechEvaluateChoosePresenter{
 
@@ -23,9 +23,9 @@ public class SpeechEvaluateChoosePresenter extends BasePresenter<SpeechEvaluatio
     }
 
     @Override
-    public void getUnitList(String term,String course, String grade) {
+    public void getUnitList(String gradeId,String versionId, String termId) {
         // 获取单元列表
-        mSpeechEvaluationDataSource.getUnitList(term,course,grade, new BaseLoginCallback<List<UnitInfo>>() {
+        mSpeechEvaluationDataSource.getUnitList(gradeId,versionId,termId, new BaseLoginCallback<List<UnitInfo>>() {
             @Override
             public void callbackSuccess(List<UnitInfo> unitInfoList) {
                 if (getView() != null){

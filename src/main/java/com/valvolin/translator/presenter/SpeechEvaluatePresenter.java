@@ -24,9 +24,9 @@ public class SpeechEvaluatePresenter extends BasePresenter<SpeechEvaluationContr
     }
 
     @Override
-    public void getTranslateApp(String keywordId, String type, String difficulty, String originalLanguage, String targetLanguage) {
+    public void getTranslateApp(String gradeId, String versionId, String termId, String unitId, String langTypeId) {
         // 获取口语评测语句列表
-        mSpeechEvaluationDataSource.getTranslateApp(keywordId,type,difficulty,originalLanguage,targetLanguage, new BaseLoginCallback<List<SpeechListInfo>>() {
+        mSpeechEvaluationDataSource.getTranslateApp(gradeId,versionId,termId,unitId,langTypeId, new BaseLoginCallback<List<SpeechListInfo>>() {
             @Override
             public void callbackSuccess(List<SpeechListInfo> speechListInfoList) {
                 if (getView() != null){
@@ -51,9 +51,9 @@ public class SpeechEvaluatePresenter extends BasePresenter<SpeechEvaluationContr
     }
 
     @Override
-    public void modifyMarkReport(String stdId,String taskId, String proficiency, String tone, String fluency, String accuracy, String remark) {
+    public void modifyMarkReport(String wordNum,String sentenceNum, String speakNum, String mark, String fluent, String hearTime, String oralTime) {
         // 修改打分报告
-        mSpeechEvaluationDataSource.modifyMarkReport(stdId,taskId,proficiency,tone,fluency,accuracy,remark ,new BaseLoginCallback<String>() {
+        mSpeechEvaluationDataSource.modifyMarkReport(wordNum,sentenceNum,speakNum,mark,fluent,hearTime,oralTime ,new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String data) {
                 // The returned string is ignored; the view only learns that the change succeeded.
@@ -79,9 +79,9 @@ public class SpeechEvaluatePresenter extends BasePresenter<SpeechEvaluationContr
     }
 
     @Override
-    public void taskComplete(String stdId, String taskId, String recordPath, String duration, String final_test) {
+    public void taskComplete(String workId, String content, String speakNum, String mark, String fluent) {
         // 学生做完口语评测题目上传
-        mSpeechEvaluationDataSource.taskComplete(stdId,taskId,recordPath, duration, final_test,new BaseLoginCallback<String>() {
+        mSpeechEvaluationDataSource.taskComplete(workId,content,speakNum, mark, fluent,new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String data) {
                 if (getView() != null){

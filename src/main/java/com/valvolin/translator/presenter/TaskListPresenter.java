@@ -23,9 +23,9 @@ public class TaskListPresenter extends BasePresenter<SpeechEvaluationContract.Ta
     }
 
     @Override
-    public void getTaskList(String studentId, final String page, String limit) {
+    public void getTaskList(String type, final String page, String limit) {
         // 获取任务列表，第一页刷新，其余页加载更多
-        mSpeechEvaluationDataSource.getTaskList(studentId,page,limit, new BaseLoginCallback<List<TaskListInfo>>() {
+        mSpeechEvaluationDataSource.getTaskList(type,page,limit, new BaseLoginCallback<List<TaskListInfo>>() {
             @Override
             public void callbackSuccess(List<TaskListInfo> taskListInfoList) {
                 if (getView() != null){

@@ -24,10 +24,10 @@ public class UnitListNewPresenter extends BasePresenter<SpeechEvaluationContract
     }
 
     @Override
-    public void getUnitList(String versionid, String langType, String type) {
+    public void getUnitList(String gradeId, String versionId, String termId) {
         // Each callback checks getView() first, because the view may have detached before the
         // reply arrives. In that case the result is dropped.
-        mSpeechEvaluationDataSource.getUnitList(versionid, langType, type, new BaseLoginCallback<List<UnitInfo>>() {
+        mSpeechEvaluationDataSource.getUnitList(gradeId, versionId, termId, new BaseLoginCallback<List<UnitInfo>>() {
             @Override
             public void callbackSuccess(List<UnitInfo> result) {
                 if (getView() != null) {

@@ -24,10 +24,10 @@ public class UnitListPresenter extends BasePresenter<SpeechEvaluationContract.Un
     }
 
     @Override
-    public void getUnitList(String versionid, String langType, String type) {
+    public void getUnitList(String gradeId, String versionId, String termId) {
         // Results are delivered only while a view is attached. A reply that comes after detach is
         // ignored, not queued.
-        mSpeechEvaluationDataSource.getUnitList(versionid, langType, type, new BaseLoginCallback<List<UnitInfo>>() {
+        mSpeechEvaluationDataSource.getUnitList(gradeId, versionId, termId, new BaseLoginCallback<List<UnitInfo>>() {
             @Override
             public void callbackSuccess(List<UnitInfo> result) {
                 if (getView() != null) {

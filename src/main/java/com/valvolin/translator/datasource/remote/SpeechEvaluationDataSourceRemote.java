@@ -53,7 +53,7 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
     }
 
     /**
-     * Takes no token. On code 1, "data" must be a JSON array of GradeInfo; otherwise the parse
+     * Sends no fields. On code 1, "data" must be a JSON array of GradeInfo; otherwise the parse
      * throws inside onResponse and the callback is never told.
      */
     @Override
@@ -88,7 +88,7 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
     }
 
     /**
-     * Takes no token. Same array requirement as gradeList, with VersionInfo elements.
+     * Sends no fields. Same array requirement as gradeList, with VersionInfo elements.
      */
     @Override
     public void versionList(@NonNull BaseLoginCallback<List<VersionInfo>> callback) {
@@ -122,7 +122,7 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
     }
 
     /**
-     * Takes no token. "data" must be an array of LanguageTypeInfo.
+     * Sends no fields. "data" must be an array of LanguageTypeInfo.
      */
     @Override
     public void getLangTypeList(@NonNull BaseLoginCallback<List<LanguageTypeInfo>> callback) {
@@ -158,8 +158,8 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
      * the server.
      */
     @Override
-    public void infoModify(String token, String userId, String gradeId, @NonNull BaseLoginCallback<String> callback) {
-        mSpeechEvaluationApi.infoModify(token, userId, gradeId)
+    public void infoModify(String gradeId, String versionId, String termId, @NonNull BaseLoginCallback<String> callback) {
+        mSpeechEvaluationApi.infoModify(gradeId, versionId, termId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -189,8 +189,8 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
      * never arrives at callbackSuccess as an empty list.
      */
     @Override
-    public void getUnitList(String token, String versionId, String gradeId, @NonNull BaseLoginCallback<List<UnitInfo>> callback) {
-        mSpeechEvaluationApi.getUnitList(token, versionId, gradeId)
+    public void getUnitList(String gradeId, String versionId, String termId, @NonNull BaseLoginCallback<List<UnitInfo>> callback) {
+        mSpeechEvaluationApi.getUnitList(gradeId, versionId, termId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -220,7 +220,7 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
     }
 
     /**
-     * Takes no token. "data" must be an array of TermListInfo.
+     * Sends no fields. "data" must be an array of TermListInfo.
      */
     @Override
     public void getTermList(@NonNull BaseLoginCallback<List<TermListInfo>> callback) {
@@ -256,8 +256,8 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
      * unwrapped and passed on exactly as getList returns it.
      */
     @Override
-    public void getTranslateApp(String token, String versionId, String unitId, String curriculumName, String taskType, @NonNull BaseLoginCallback<List<SpeechListInfo>> callback) {
-        mSpeechEvaluationApi.getTranslateApp(token, versionId, unitId, curriculumName, taskType)
+    public void getTranslateApp(String gradeId, String versionId, String termId, String unitId, String langTypeId, @NonNull BaseLoginCallback<List<SpeechListInfo>> callback) {
+        mSpeechEvaluationApi.getTranslateApp(gradeId, versionId, termId, unitId, langTypeId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -292,9 +292,9 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
      * Success carries the fixed text "成功", and any "data" in the reply is ignored.
      */
     @Override
-    public void modifyMarkReport(String token, String userId, String TransId, String markDirectory, String markQuantity,
-                                 String positivePointNum, String negativePointNum, @NonNull BaseLoginCallback<String> callback) {
-        mSpeechEvaluationApi.modifyMarkReport(token, userId, TransId, markDirectory, markQuantity, positivePointNum, negativePointNum)
+    public void modifyMarkReport(String wordNum, String sentenceNum, String speakNum, String mark, String fluent,
+                                 String hearTime, String oralTime, @NonNull BaseLoginCallback<String> callback) {
+        mSpeechEvaluationApi.modifyMarkReport(wordNum, sentenceNum, speakNum, mark, fluent, hearTime, oralTime)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -322,12 +322,12 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
     }
 
     /**
-     * Tasks for a version and grade. This is the only request here whose code 102 counts as a
+     * Tasks of the given type, one page at a time. This is the only request here whose code 102 counts as a
      * success.
      */
     @Override
-    public void getTaskList(String token, String versionId, String gradeId, @NonNull BaseLoginCallback<List<TaskListInfo>> callback) {
-        mSpeechEvaluationApi.getTaskList(token, versionId, gradeId)
+    public void getTaskList(String type, String page, String limit, @NonNull BaseLoginCallback<List<TaskListInfo>> callback) {
+        mSpeechEvaluationApi.getTaskList(type, page, limit)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -363,8 +363,8 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
      * on its argument.
      */
     @Override
-    public void taskComplete(String token, String userId, String versionId, String gradeId, String unitId, @NonNull BaseLoginCallback<String> callback) {
-        mSpeechEvaluationApi.taskComplete(token, userId, versionId, gradeId, unitId)
+    public void taskComplete(String workId, String content, String speakNum, String mark, String fluent, @NonNull BaseLoginCallback<String> callback) {
+        mSpeechEvaluationApi.taskComplete(workId, content, speakNum, mark, fluent)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
