@@ -17,7 +17,7 @@ public interface BookContract {
 
     interface BookListPresenter {
 
-        void getBookContentTwo(String versionId, String gradeId, String langType);
+        void getBookContentTwo(String gradeId, String termId, String versionId);
     }
     interface LrcPlayerView extends RequireLoginView {
 

@@ -12,5 +12,5 @@ import java.util.List;
  * be null.
  */
 public interface BookDataSource {
-    void getBookContentTwo(String versionId, String gradeId, String langType, @NonNull BaseLoginCallback<List<BookListInfo>> callback);
+    void getBookContentTwo(String gradeId, String termId, String versionId, @NonNull BaseLoginCallback<List<BookListInfo>> callback);
 }

@@ -24,10 +24,10 @@ public class BookListPresenter extends BasePresenter<BookContract.BookListView> 
     }
 
     @Override
-    public void getBookContentTwo(String bookId, String lessonid, String type) {
-        // bookId, lessonid and type are forwarded as given. Nothing here checks for null or empty
+    public void getBookContentTwo(String gradeId, String termId, String versionId) {
+        // gradeId, termId and versionId are forwarded as given. Nothing here checks for null or empty
         // values.
-        mBookDataSource.getBookContentTwo(bookId, lessonid,type, new BaseLoginCallback<List<BookListInfo>>() {
+        mBookDataSource.getBookContentTwo(gradeId, termId,versionId, new BaseLoginCallback<List<BookListInfo>>() {
             @Override
             public void callbackSuccess(List<BookListInfo> bookListInfos) {
                 if (getView() != null) {

@@ -43,8 +43,8 @@ public class BookDataSourceRemote extends BaseRemoteDataSource implements BookDa
     }
 
     @Override
-    public void getBookContentTwo(String token, String unitId, String curriculumName, @NonNull BaseLoginCallback<List<BookListInfo>> callback) {
-        mBookApi.getBookContentTwo(token,unitId,curriculumName)
+    public void getBookContentTwo(String gradeId, String termId, String versionId, @NonNull BaseLoginCallback<List<BookListInfo>> callback) {
+        mBookApi.getBookContentTwo(gradeId,termId,versionId)
                 .enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
