@@ -28,7 +28,7 @@ import com.valvolin.translator.R;
 import com.valvolin.translator.common.base.BaseFragment;
 import com.valvolin.translator.contract.BookContract;
 import com.valvolin.translator.datasource.bean.BookListInfo;
-import com.valvolin.translator.presenter.LrcPlayerPresneter;
+import com.valvolin.translator.presenter.LrcPlayerPresenter;
 import com.valvolin.translator.view.CustomDialogView;
 
 import java.io.File;
@@ -43,7 +43,7 @@ import java.util.TimerTask;
  * audio and lyric files are cached under /mnt/sdcard/study/<table name>/ and are downloaded only
  * when they are not already there.
  */
-public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, LrcPlayerPresneter> implements BookContract.LrcPlayerView, View.OnClickListener {
+public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, LrcPlayerPresenter> implements BookContract.LrcPlayerView, View.OnClickListener {
 
     private ImageView btnPlay;
     private ImageView btnPre;
@@ -375,8 +375,8 @@ public class LrcPlayerFragment extends BaseFragment<BookContract.LrcPlayerView, 
     }
 
     @Override
-    protected LrcPlayerPresneter createPresenter(Context context) {
-        return new LrcPlayerPresneter(context);
+    protected LrcPlayerPresenter createPresenter(Context context) {
+        return new LrcPlayerPresenter(context);
     }
 
     /**

@@ -14,12 +14,12 @@ import com.valvolin.translator.datasource.remote.SpeechEvaluationDataSourceRemot
  * This presenter creates both a book and a speech-evaluation data source. Its one request,
  * modifyMarkReport, goes through the speech-evaluation source.
  */
-public class LrcPlayerPresneter extends BasePresenter<BookContract.LrcPlayerView> implements BookContract.LrcPlayerPresenter {
+public class LrcPlayerPresenter extends BasePresenter<BookContract.LrcPlayerView> implements BookContract.LrcPlayerPresenter {
 
     private BookDataSource mBookDataSource;
     private SpeechEvaluationDataSource mSpeechEvaluationDataSource;
 
-    public LrcPlayerPresneter(Context context) {
+    public LrcPlayerPresenter(Context context) {
         mBookDataSource = BookDataSourceRemote.getInstance(context);
         mSpeechEvaluationDataSource = SpeechEvaluationDataSourceRemote.getInstance(context);
     }
