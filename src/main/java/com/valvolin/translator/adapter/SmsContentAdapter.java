@@ -63,7 +63,7 @@ public class SmsContentAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.sms_content_item, parent, false);
             viewHolder = new ViewHolder();
             viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.sms_content_relativelayout);
-            viewHolder.intputTextView = (TextView) convertView.findViewById(R.id.input_textview);
+            viewHolder.inputTextView = (TextView) convertView.findViewById(R.id.input_textview);
             viewHolder.outputTextView = (TextView) convertView.findViewById(R.id.output_textview);
             viewHolder.voice_image = (ImageView) convertView.findViewById(R.id.voice_image);
             convertView.setTag(viewHolder);
@@ -94,7 +94,7 @@ public class SmsContentAdapter extends BaseAdapter {
 
         Map<String, Object> map = data.get(position);
 
-        viewHolder.intputTextView.setText((String) map.get("input"));
+        viewHolder.inputTextView.setText((String) map.get("input"));
         viewHolder.outputTextView.setText((String) map.get("output"));
 
         // Binding the first row sets it as the default icon before any tap.
@@ -107,7 +107,7 @@ public class SmsContentAdapter extends BaseAdapter {
 
     class ViewHolder {
         RelativeLayout relativeLayout;
-        TextView intputTextView;
+        TextView inputTextView;
         TextView outputTextView;
         ImageView voice_image;
     }

@@ -62,10 +62,10 @@ public class SmsContentAiAdapter extends BaseAdapter {
 
         Map<String, Object> map = data.get(position);
         // Unboxing means an entry without "isReceive" throws here.
-        boolean flag = (Boolean) map.get("isReceive");
+        boolean isReceive = (Boolean) map.get("isReceive");
         // Received and sent messages share gravity, an 80 px end padding and position; only text
         // colour and bubble drawable differ.
-        if (flag) {
+        if (isReceive) {
             linearLayout.setGravity(Gravity.RIGHT);
             linearLayout.setPaddingRelative(0, 0, 80, 0);
             relativeLayout.setRight(40);

@@ -59,7 +59,7 @@ public class SmsMeetingAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.sms_meeting_item, parent, false);
             viewHolder = new ViewHolder();
             viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.sms_content_relativelayout);
-            viewHolder.intputTextView = (TextView) convertView.findViewById(R.id.input_textview);
+            viewHolder.inputTextView = (TextView) convertView.findViewById(R.id.input_textview);
             viewHolder.voice_image = (ImageView) convertView.findViewById(R.id.voice_image);
             convertView.setTag(viewHolder);
         } else {
@@ -96,7 +96,7 @@ public class SmsMeetingAdapter extends BaseAdapter {
 
         Map<String, Object> map = data.get(position);
 
-        viewHolder.intputTextView.setText((String) map.get("input"));
+        viewHolder.inputTextView.setText((String) map.get("input"));
 
         //如果是最后一个,设置默认
         if (position == data.size() - 1) {
@@ -108,7 +108,7 @@ public class SmsMeetingAdapter extends BaseAdapter {
 
     class ViewHolder {
         RelativeLayout relativeLayout;
-        TextView intputTextView;
+        TextView inputTextView;
         ImageView voice_image;
     }
 
