@@ -139,7 +139,7 @@ public class BaiduTts {
         }
     }
 
-    public SpeechSynthesizer getmSpeechSynthesizer() {
+    public SpeechSynthesizer getSpeechSynthesizer() {
         return mSpeechSynthesizer;
     }
 

@@ -45,29 +45,28 @@ public class YoudaoTts {
     public void playTts(String playString, MediaPlayer.OnCompletionListener listener, String langType) {
         this.listener = listener;
         Map<String, String> params = new HashMap<>();
-        String q = playString;
         // sign is the MD5 of appKey + q + salt + secret as uppercase hex. q is the raw text,
         // hashed before URL encoding.
         params.put("appKey", "YOUR_APP_KEY");
-        params.put("q", q);
+        params.put("q", playString);
         params.put("langType", langType);
         // The salt is constant, so the same text always produces the same sign.
         params.put("salt", "123");
         String sign = md5(params.get("appKey") + params.get("q") + params.get("salt") + "YOUR_APP_SECRET");
         params.put("sign", sign);
-        String URL = "https://openapi.youdao.com/ttsapi";
+        String url = "https://openapi.youdao.com/ttsapi";
         // Parameters come from a HashMap, so their order in the query is not fixed. The sign does
         // not depend on it.
-        URL = getUrlWithQueryString(URL, params);
-        requestTTSorHttp(URL, playString);
+        url = getUrlWithQueryString(url, params);
+        requestTTSorHttp(url, playString);
     }
 
     private void byte2File(byte[] data, String fileName) {
 
-        File dir = new File(fileName);
+        File file = new File(fileName);
         FileOutputStream output = null;
         try {
-            output = new FileOutputStream(dir);
+            output = new FileOutputStream(file);
             output.write(data);
         } catch (Exception e) {
             e.printStackTrace();
@@ -193,7 +192,7 @@ public class YoudaoTts {
             int i = 0;
 
             for (String key : params.keySet()) {
-                String value = (String) params.get(key);
+                String value = params.get(key);
                 // Null values are skipped. i counts only written pairs, so no leading or doubled
                 // "&" appears.
                 if (value != null) {
