@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -37,10 +38,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp baseResp) {
-		// Type 1 is handled as a login response. The cast to SendAuth.Resp sits inside the try, so
-		// a response of another class takes the same failure path as a null code.
-		if (baseResp.getType() == 1) {
-			if (baseResp.errCode == 0) {//success
+		// COMMAND_SENDAUTH is handled as a login response. The cast to SendAuth.Resp sits inside the
+		// try, so a response of another class takes the same failure path as a null code.
+		if (baseResp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
+			if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {//success
 				try {
 					SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
 					String code = sendAuthResp.code;
@@ -56,8 +57,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
 				onBackPressed();
 			}
-		} else if (baseResp.getType() == 2) {//分享
-			int errCode = baseResp.errCode;
+		} else if (baseResp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {//分享
 			onBackPressed();
 		}
 	}
