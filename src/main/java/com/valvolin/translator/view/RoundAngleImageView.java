@@ -23,7 +23,7 @@ public class RoundAngleImageView extends AppCompatImageView{
         super(context, attrs, defStyleAttr);
     }
     private void init(Context context, AttributeSet attrs) {
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
     @Override
