@@ -17,8 +17,7 @@ public class BaseRemoteDataSource {
     protected int getCode(JsonObject result) {
         // If "code" is missing, get returns null and this throws. Every is* check goes through
         // here, so each one assumes "code" is present and numeric.
-        int code = result.get("code").getAsInt();
-        return code;
+        return result.get("code").getAsInt();
     }
 
     /**
@@ -82,7 +81,7 @@ public class BaseRemoteDataSource {
      * @param result
      * @return
      */
-    public boolean isWechatLogiBind(JsonObject result) {
+    public boolean isWechatLoginUnbound(JsonObject result) {
         return getCode(result) == 207;
     }
 
