@@ -53,9 +53,9 @@ public class BookDataSourceRemote extends BaseRemoteDataSource implements BookDa
                             if (isSuccess(result)) {
                                 // On code 1, "data" must be an array of BookListInfo. Anything
                                 // else throws inside this callback, and no callback method runs.
-                                List<BookListInfo> unitList = GsonUtil.getGsonInstance().fromJson(getArrayByResult(result), new TypeToken<List<BookListInfo>>() {
+                                List<BookListInfo> bookList = GsonUtil.getGsonInstance().fromJson(getArrayByResult(result), new TypeToken<List<BookListInfo>>() {
                                 }.getType());
-                                callback.callbackSuccess(unitList);
+                                callback.callbackSuccess(bookList);
                             } else if (isLoginTimeOut(result)) {
                                 callback.onLoginTimeOut();
                             } else if (isEmptyData(result)){

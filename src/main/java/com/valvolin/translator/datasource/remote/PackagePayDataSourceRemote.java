@@ -56,9 +56,9 @@ public class PackagePayDataSourceRemote extends BaseRemoteDataSource implements 
                             if (isSuccess(result)) {
                                 // On success, "data" must be an array. Otherwise getAsJsonArray
                                 // throws before any callback runs.
-                                List<PackageListInfo> unitList = GsonUtil.getGsonInstance().fromJson(getArrayByResult(result), new TypeToken<List<PackageListInfo>>() {
+                                List<PackageListInfo> packageList = GsonUtil.getGsonInstance().fromJson(getArrayByResult(result), new TypeToken<List<PackageListInfo>>() {
                                 }.getType());
-                                callback.callbackSuccess(unitList);
+                                callback.callbackSuccess(packageList);
                             } else if (isLoginTimeOut(result)) {
                                 callback.onLoginTimeOut();
                             } else {

@@ -231,9 +231,9 @@ public class SpeechEvaluationDataSourceRemote extends BaseRemoteDataSource imple
                         JsonObject result = response.body();
                         if (isNotNull(result)) {
                             if (isSuccess(result)) {
-                                List<TermListInfo> unitList = GsonUtil.getGsonInstance().fromJson(getArrayByResult(result), new TypeToken<List<TermListInfo>>() {
+                                List<TermListInfo> termList = GsonUtil.getGsonInstance().fromJson(getArrayByResult(result), new TypeToken<List<TermListInfo>>() {
                                 }.getType());
-                                callback.callbackSuccess(unitList);
+                                callback.callbackSuccess(termList);
                             } else if (isLoginTimeOut(result)) {
                                 callback.onLoginTimeOut();
                             } else {
