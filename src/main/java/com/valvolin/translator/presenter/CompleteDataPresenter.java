@@ -32,9 +32,9 @@ public class CompleteDataPresenter extends BasePresenter<UserContract.CompleteDa
         // three. The raw reply string is passed to infoModifySuccess.
         mSpeechEvaluationDataSource.infoModify(gradeId, versionId, termId, new BaseLoginCallback<String>() {
             @Override
-            public void callbackSuccess(String s) {
+            public void callbackSuccess(String result) {
                 if (getView() != null) {
-                    getView().infoModifySuccess(s);
+                    getView().infoModifySuccess(result);
                 }
             }
 

@@ -28,9 +28,9 @@ public class ForgetPasswordPresenter extends BasePresenter<UserContract.ForgetPa
         // format.
         mUserDataSource.send(phone, type, new BaseLoginCallback<String>() {
             @Override
-            public void callbackSuccess(String s) {
+            public void callbackSuccess(String msg) {
                 if (getView() != null) {
-                    getView().sendSuccess(s);
+                    getView().sendSuccess(msg);
                 }
             }
 
@@ -56,11 +56,11 @@ public class ForgetPasswordPresenter extends BasePresenter<UserContract.ForgetPa
         // happens in this presenter.
         mUserDataSource.updatepassword(phone, password, code, new BaseLoginCallback<String>() {
             @Override
-            public void callbackSuccess(String s) {
+            public void callbackSuccess(String msg) {
                 if (getView() != null) {
                     // Unlike the other handlers, this view callback has the same name as the
                     // request, updatepassword, not a ...Success name.
-                    getView().updatepassword(s);
+                    getView().updatepassword(msg);
                 }
             }
 

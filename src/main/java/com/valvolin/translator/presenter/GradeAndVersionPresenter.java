@@ -31,9 +31,9 @@ public class GradeAndVersionPresenter extends BasePresenter<UserContract.GradeAn
         // to pass the other two.
         mSpeechEvaluationDataSource.infoModify(gradeId, versionId, termId, new BaseLoginCallback<String>() {
             @Override
-            public void callbackSuccess(String s) {
+            public void callbackSuccess(String result) {
                 if (getView() != null) {
-                    getView().infoModifySuccess(s);
+                    getView().infoModifySuccess(result);
                 }
             }
 

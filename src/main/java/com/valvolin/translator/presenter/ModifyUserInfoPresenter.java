@@ -28,9 +28,9 @@ public class ModifyUserInfoPresenter extends BasePresenter<UserContract.ModifyUs
         // filled in.
         mUserDataSource.modifyPersonInfo(name, sex, age, new BaseLoginCallback<String>() {
             @Override
-            public void callbackSuccess(String s) {
+            public void callbackSuccess(String msg) {
                 if (getView() != null) {
-                    getView().modifyPersonInfoSuccess(s);
+                    getView().modifyPersonInfoSuccess(msg);
                 }
             }
 

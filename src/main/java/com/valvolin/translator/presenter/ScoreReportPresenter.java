@@ -10,7 +10,7 @@ import com.valvolin.translator.datasource.bean.ScoreReportInfo;
 import com.valvolin.translator.datasource.remote.UserDataSourceRemote;
 
 /**
- * Fetches one student's score report for a task.
+ * Fetches the student's score report for a time range.
  */
 public class ScoreReportPresenter extends BasePresenter<UserContract.ScoreReportView> implements UserContract.ScoreReportPresenter{
 
