@@ -96,7 +96,7 @@ public class NoteFragment extends BaseFragment
      * appended, so they add to whatever mList already holds.
      */
     private void queryReviewNote() {
-        Cursor cursor = NoteSql.getInStance(getContext()).queryReviewNote();
+        Cursor cursor = NoteSql.getInstance(getContext()).queryReviewNote();
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 SpeechListInfo sppeechListInfo = new SpeechListInfo();
@@ -116,7 +116,7 @@ public class NoteFragment extends BaseFragment
      */
     private void queryWordSentence(String type) {
         List<SpeechListInfo> mList = new ArrayList<>();
-        Cursor cursor = NoteSql.getInStance(getContext()).queryWordSentenceNote(type);
+        Cursor cursor = NoteSql.getInstance(getContext()).queryWordSentenceNote(type);
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
                 SpeechListInfo sppeechListInfo = new SpeechListInfo();

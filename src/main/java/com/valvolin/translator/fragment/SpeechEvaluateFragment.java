@@ -521,7 +521,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
             case R.id.add_note_btn:
                 //记笔记
                 if(!isNote) {
-                    NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), isWork ? "1" : mCompleteDataInfo.getLang_type_id(), chinese_text.getText().toString());
+                    NoteSql.getInstance(getContext()).insertNote(content_tv1.getText().toString(), isWork ? "1" : mCompleteDataInfo.getLang_type_id(), chinese_text.getText().toString());
                 }
                 Toast.makeText(getContext(),"已经做好笔记！",Toast.LENGTH_SHORT).show();
                 break;
@@ -595,15 +595,15 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
      * needs a non-empty list.
      */
     public boolean judgeWordsExist(){
-        return !mList.isEmpty() && NoteSql.getInStance(getContext()).isExist(mList.get(dataPosition).getTxt_english());
+        return !mList.isEmpty() && NoteSql.getInstance(getContext()).isExist(mList.get(dataPosition).getTxt_english());
     }
 
     public boolean judgeFistWordsExist(){
-        return NoteSql.getInStance(getContext()).isExist(mList.get(0).getTxt_english());
+        return NoteSql.getInstance(getContext()).isExist(mList.get(0).getTxt_english());
     }
 
     public void cancelWords() {
-        NoteSql.getInStance(getContext()).deleteNote(mList.get(dataPosition).getTxt_english());
+        NoteSql.getInstance(getContext()).deleteNote(mList.get(dataPosition).getTxt_english());
     }
 
     /**
@@ -614,11 +614,11 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
     public void addWords(){
         if (mList.isEmpty()) return;
         if(isWork) {
-            NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), "1", chinese_text.getText().toString());
+            NoteSql.getInstance(getContext()).insertNote(content_tv1.getText().toString(), "1", chinese_text.getText().toString());
         }else if(isNote){
-            NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), content_tv1.getText().toString().trim().contains(" ") ? "1" : "2", chinese_text.getText().toString());
+            NoteSql.getInstance(getContext()).insertNote(content_tv1.getText().toString(), content_tv1.getText().toString().trim().contains(" ") ? "1" : "2", chinese_text.getText().toString());
         }else{
-            NoteSql.getInStance(getContext()).insertNote(content_tv1.getText().toString(), mCompleteDataInfo.getLang_type_id(), chinese_text.getText().toString());
+            NoteSql.getInstance(getContext()).insertNote(content_tv1.getText().toString(), mCompleteDataInfo.getLang_type_id(), chinese_text.getText().toString());
         }
     }
 
@@ -1182,7 +1182,7 @@ public class SpeechEvaluateFragment extends BaseFragment<SpeechEvaluationContrac
                                             mPresenter.taskComplete(workId,
                                                     mList.get(dataPosition).getTxt_english(), "1", String.valueOf(bean.getOverall().intValue()), String.valueOf(bean.getFluency().intValue()));
                                         } else if(isNote){
-                                            NoteSql.getInStance(getContext()).updateNote(mList.get(dataPosition).getTxt_english());
+                                            NoteSql.getInstance(getContext()).updateNote(mList.get(dataPosition).getTxt_english());
                                         }
                                     }
                                     // Scores are shown in the popup, so the inline score layout

@@ -12,13 +12,13 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Shared instance from getInStance. The Context from the first call is kept, and later contexts
+ * Shared instance from getInstance. The Context from the first call is kept, and later contexts
  * are ignored.
  */
 public class NoteSql {
     private static NoteSql mNoteSql;
     private Context mContext;
-    public static NoteSql getInStance(Context context){
+    public static NoteSql getInstance(Context context){
         if(mNoteSql==null){
             mNoteSql = new NoteSql(context);
         }
@@ -35,7 +35,7 @@ public class NoteSql {
         DictionaryDatabaseManager.openDatabase(mContext);
         Cursor cursor = DictionaryDatabaseManager.dictionaryDatabase.rawQuery("SELECT * FROM  notes WHERE content = ?", new String[]{content});
         if (cursor.getCount() < 1) {
-            String currentDate = getCurentDate();
+            String currentDate = getCurrentDate();
             ContentValues values = new ContentValues();
             values.put("type", type);
             values.put("content", content);
@@ -74,7 +74,7 @@ public class NoteSql {
             // The update applies only when the note is due. Reviewing early leaves the row
             // unchanged. Comparing dates as strings works because both sides are zero-padded
             // yyyy-MM-dd.
-            DictionaryDatabaseManager.dictionaryDatabase.update("notes", values, "content=? and nextReviewDate <= ?", new String[]{content, getCurentDate()});
+            DictionaryDatabaseManager.dictionaryDatabase.update("notes", values, "content=? and nextReviewDate <= ?", new String[]{content, getCurrentDate()});
         }
         cursor.close();
     }
@@ -84,7 +84,7 @@ public class NoteSql {
     }
 
     public Cursor queryReviewNote(){
-        String currentDate = getCurentDate();
+        String currentDate = getCurrentDate();
         DictionaryDatabaseManager.openDatabase(mContext);
         // Returns notes that are due and have fewer than five reviews; once reviewNumber reaches
         // 5, a note stops appearing. The caller owns the returned cursor.
@@ -95,7 +95,7 @@ public class NoteSql {
         return DictionaryDatabaseManager.dictionaryDatabase.rawQuery("SELECT * FROM  notes WHERE type = ?", new String[]{type});
     }
 
-    private String getCurentDate(){
+    private String getCurrentDate(){
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date now = new Date(System.currentTimeMillis());
         return sdf.format(now);

@@ -65,7 +65,7 @@ public class LearningNotesTest {
         Intent home = TestSupport.fromHome(0, R.id.btn_note);
         // The device's day moves on as its clock goes from 12 hours behind UTC to 12 hours ahead.
         TimeZone.setDefault(TimeZone.getTimeZone("Etc/GMT+12"));
-        NoteSql notes = NoteSql.getInStance(app);
+        NoteSql notes = NoteSql.getInstance(app);
         notes.insertNote("Hello, I am Amy.", "1", "你好，我是艾米。");
         notes.insertNote("Hello, I am Amy.", "1", "你好，我是艾米。");
         notes.insertNote("What is your name?", "1", "你叫什么名字？");

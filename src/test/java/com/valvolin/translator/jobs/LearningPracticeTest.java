@@ -142,10 +142,10 @@ public class LearningPracticeTest {
         TextView note = practice.findViewById(R.id.tv_back_to_funtion);
         practice.findViewById(R.id.ll_back_to_funtion).performClick();
         assertEquals("已记下", note.getText().toString());
-        assertTrue(NoteSql.getInStance(app).isExist("name"));
+        assertTrue(NoteSql.getInstance(app).isExist("name"));
         practice.findViewById(R.id.ll_back_to_funtion).performClick();
         assertEquals("记笔记", note.getText().toString());
-        assertTrue(!NoteSql.getInStance(app).isExist("name"));
+        assertTrue(!NoteSql.getInstance(app).isExist("name"));
 
         Spanned text = (Spanned) english.getText();
         PopupWindow before = shadowOf(app).getLatestPopupWindow();

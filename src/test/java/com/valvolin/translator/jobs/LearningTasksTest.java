@@ -69,7 +69,7 @@ public class LearningTasksTest {
         assertEquals("1/2", ((TextView) practice.findViewById(R.id.tv_quantity)).getText().toString());
         practice.findViewById(R.id.add_note_btn).performClick();
         assertEquals("已经做好笔记！", ShadowToast.getTextOfLatestToast());
-        assertTrue(NoteSql.getInStance(app).isExist("Hello, I am Amy."));
+        assertTrue(NoteSql.getInstance(app).isExist("Hello, I am Amy."));
         PopupWindow score = LearningPracticeTest.say(practice.findViewById(R.id.record_button), 1.6);
         score.getContentView().findViewById(R.id.tv_pop_speech_next).performClick();
         assertEquals("What is your name?", english.getText().toString());
