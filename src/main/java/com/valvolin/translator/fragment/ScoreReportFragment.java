@@ -145,7 +145,7 @@ public class ScoreReportFragment extends BaseFragment<UserContract.ScoreReportVi
                 tv_score_report_month.setBackground(getResources().getDrawable(R.drawable.score_report_button_white));
                 // The range is sent as two decimal strings of the getTime() values: the start and
                 // end of yesterday.
-                mPresenter.getMarkReport(String.valueOf(DatesUtil.getBeginDayOfYesterday().getTime()), String.valueOf(DatesUtil.getEndDayOfYesterDay().getTime()));
+                mPresenter.getMarkReport(String.valueOf(DatesUtil.getBeginDayOfYesterday().getTime()), String.valueOf(DatesUtil.getEndDayOfYesterday().getTime()));
                 mDialog.show();
                 break;
             case WEEK_CLICK:

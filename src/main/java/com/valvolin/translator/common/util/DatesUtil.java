@@ -34,7 +34,7 @@ public class DatesUtil {
         return dayStart(-1).getTime();
     }
 
-    public static Date getEndDayOfYesterDay() {
+    public static Date getEndDayOfYesterday() {
         return dayEnd(dayStart(-1));
     }
 
