@@ -10,7 +10,7 @@ import com.valvolin.translator.datasource.bean.ScoreReportInfo;
 import com.valvolin.translator.datasource.remote.UserDataSourceRemote;
 
 /**
- * Fetches one student's score report for a task.
+ * Fetches the student's score report for a time range.
  */
 public class ScoreReportPresenter extends BasePresenter<UserContract.ScoreReportView> implements UserContract.ScoreReportPresenter{
 
@@ -21,9 +21,9 @@ public class ScoreReportPresenter extends BasePresenter<UserContract.ScoreReport
     }
 
     @Override
-    public void getMarkReport(String taskId, String recordId) {
+    public void getMarkReport(String startTime, String endTime) {
         //获取学生的打分
-        mUserDataSource.getMarkReport(taskId, recordId,new BaseLoginCallback<ScoreReportInfo>() {
+        mUserDataSource.getMarkReport(startTime, endTime,new BaseLoginCallback<ScoreReportInfo>() {
             @Override
             public void callbackSuccess(ScoreReportInfo scoreReportInfo) {
                 if (getView() != null){

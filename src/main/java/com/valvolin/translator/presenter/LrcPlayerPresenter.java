@@ -14,21 +14,21 @@ import com.valvolin.translator.datasource.remote.SpeechEvaluationDataSourceRemot
  * This presenter creates both a book and a speech-evaluation data source. Its one request,
  * modifyMarkReport, goes through the speech-evaluation source.
  */
-public class LrcPlayerPresneter extends BasePresenter<BookContract.LrcPlayerView> implements BookContract.LrcPlayerPresenter {
+public class LrcPlayerPresenter extends BasePresenter<BookContract.LrcPlayerView> implements BookContract.LrcPlayerPresenter {
 
     private BookDataSource mBookDataSource;
     private SpeechEvaluationDataSource mSpeechEvaluationDataSource;
 
-    public LrcPlayerPresneter(Context context) {
+    public LrcPlayerPresenter(Context context) {
         mBookDataSource = BookDataSourceRemote.getInstance(context);
         mSpeechEvaluationDataSource = SpeechEvaluationDataSourceRemote.getInstance(context);
     }
 
     @Override
-    public void modifyMarkReport(String reportId, String content, String fraction, String recordcolor, String sentenceid, String score, String sentenceUrl) {
+    public void modifyMarkReport(String wordNum, String sentenceNum, String speakNum, String mark, String fluent, String hearTime, String oralTime) {
         // All seven values are Strings, so passing them in the wrong order still compiles. Match
         // the data-source parameters by position.
-        mSpeechEvaluationDataSource.modifyMarkReport(reportId, content, fraction, recordcolor, sentenceid,score,sentenceUrl, new BaseLoginCallback<String>() {
+        mSpeechEvaluationDataSource.modifyMarkReport(wordNum, sentenceNum, speakNum, mark, fluent,hearTime,oralTime, new BaseLoginCallback<String>() {
             @Override
             public void callbackSuccess(String data) {
                 if (getView() != null) {
