@@ -113,30 +113,30 @@ public class AiActivity extends Activity implements View.OnClickListener {
 			break;
 
 		case R.id.dictation_voicer_layout:
-			String d2 = dictationResult.getText().toString();
-			if (!TextUtils.isEmpty(d2)) {
-				playTts1(d2);
+			String dictationText = dictationResult.getText().toString();
+			if (!TextUtils.isEmpty(dictationText)) {
+				playTts1(dictationText);
 			}
 			break;
 		case R.id.translate_voicer_layout:
-			String d3 = translateResult.getText().toString();
-			if (!TextUtils.isEmpty(d3)) {
-				playTts2(d3);
+			String translationText = translateResult.getText().toString();
+			if (!TextUtils.isEmpty(translationText)) {
+				playTts2(translationText);
 			}
 
 			break;
 
 		case R.id.dictation_voicer:
-			String d = dictationResult.getText().toString();
-			if (!TextUtils.isEmpty(d)) {
-				playTts1(d);
+			String dictatedText = dictationResult.getText().toString();
+			if (!TextUtils.isEmpty(dictatedText)) {
+				playTts1(dictatedText);
 			}
 
 			break;
 		case R.id.translate_voicer:
-			String d1 = translateResult.getText().toString();
-			if (!TextUtils.isEmpty(d1)) {
-				playTts2(d1);
+			String translatedText = translateResult.getText().toString();
+			if (!TextUtils.isEmpty(translatedText)) {
+				playTts2(translatedText);
 			}
 			break;
 		case R.id.languge_layout1:
@@ -405,17 +405,17 @@ public class AiActivity extends Activity implements View.OnClickListener {
 				} else if ("asr.exit".equals(baiduResult)) {
 					speech_result_layout.setVisibility(View.GONE);
 				} else if (baiduResult.contains("final:")) {
-					final String m1 = baiduResult.replace("final:", "");
+					final String finalText = baiduResult.replace("final:", "");
 					baiduResult = "";
 					if (isDictation1) {
-						dictationResult.setText(m1);
+						dictationResult.setText(finalText);
 						dictation_voicer.setVisibility(View.VISIBLE);
 					} else {
-						translateResult.setText(m1);
+						translateResult.setText(finalText);
 						translate_voicer.setVisibility(View.VISIBLE);
 					}
 
-					input += m1;
+					input += finalText;
 					speech_result.setText(input);
 					if (isKeyDown) {
 						speech(keyEventInt);
@@ -460,7 +460,7 @@ public class AiActivity extends Activity implements View.OnClickListener {
 	};
 
 	private boolean cmd(String input) {
-		boolean bl = true;
+		boolean isCommand = true;
 		if (input.contains("帮助")) {
 			intent = new Intent(mContext, HelpActivity.class);
 			startActivity(intent);
@@ -498,9 +498,9 @@ public class AiActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(mContext, SpeechRateActivity.class);
 			startActivity(intent);
 		} else {
-			bl = false;
+			isCommand = false;
 		}
-		return bl;
+		return isCommand;
 	}
 
 	private boolean isKeyDown = false;
@@ -631,8 +631,7 @@ public class AiActivity extends Activity implements View.OnClickListener {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		String line = builder.toString();
-		return line;
+		return builder.toString();
 	}
 
 	private void playTts2(final String ttsString) {
@@ -665,14 +664,14 @@ public class AiActivity extends Activity implements View.OnClickListener {
 
 	}
 
-	private void playTts(String ttsString, LanguageBean l) {
-		if (!TextUtils.isEmpty(l.getXunfeiVoice())) {
-			TtsOnline.voicer = l.getXunfeiVoice();
+	private void playTts(String ttsString, LanguageBean language) {
+		if (!TextUtils.isEmpty(language.getXunfeiVoice())) {
+			TtsOnline.voicer = language.getXunfeiVoice();
 			TtsOnline.getInstance(BaseApplication.getInstance()).stopSpeaking();
 			TtsOnline.getInstance(BaseApplication.getInstance()).playTts(ttsString, mXunFeiTtsListener);
-		} else if (!TextUtils.isEmpty(l.getBaiduTtsVoice())) {
+		} else if (!TextUtils.isEmpty(language.getBaiduTtsVoice())) {
 			BaiduTts.getInstance().stop();
-			BaiduTts.getInstance().speak(ttsString, l.getBaiduTtsVoice(), mBaiduTtsListener);
+			BaiduTts.getInstance().speak(ttsString, language.getBaiduTtsVoice(), mBaiduTtsListener);
 		}
 	}
 
@@ -848,8 +847,8 @@ public class AiActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if ("play_tts_action".equals(intent.getAction())) {
-				LanguageBean l = (LanguageBean) intent.getSerializableExtra("languageBean");
-				playTts(intent.getStringExtra("tts"), l);
+				LanguageBean language = (LanguageBean) intent.getSerializableExtra("languageBean");
+				playTts(intent.getStringExtra("tts"), language);
 			}
 		}
 	};
@@ -883,15 +882,15 @@ public class AiActivity extends Activity implements View.OnClickListener {
 				url = "http://ai.aiservice.example/kcbnew?text=" + URLEncoder.encode(text, "utf-8") + "&city=" + URLEncoder.encode("厦门", "utf-8") + "&mac="
 						+ getMacAddress(mContext) + "&lang=zh-cn";
 			}
-			URL url2 = new URL(url);
-			HttpURLConnection urlConn = (HttpURLConnection) url2.openConnection();
-			String encoding = "text/html";
+			URL requestUrl = new URL(url);
+			HttpURLConnection urlConn = (HttpURLConnection) requestUrl.openConnection();
+			String contentType = "text/html";
 
 			urlConn.setRequestMethod("GET");
 			urlConn.setConnectTimeout(3 * 1000);
 			urlConn.setReadTimeout(3 * 1000);
 
-			urlConn.setRequestProperty("Content-type", encoding);
+			urlConn.setRequestProperty("Content-type", contentType);
 			urlConn.setRequestProperty("Accept-Charset", "utf-8");
 			urlConn.setRequestProperty("contentType", "utf-8");
 
@@ -918,18 +917,18 @@ public class AiActivity extends Activity implements View.OnClickListener {
 				output = output.replace("<t:", "");
 				String[] arr = output.split("><");
 				String tts = randomTts(arr[0]);
-				String tts2;
+				String reply;
 				if (tts.contains("}")) {
-					tts2 = tts.replace("}", "@");
-					tts2 = tts2.split("@")[1];
+					reply = tts.replace("}", "@");
+					reply = reply.split("@")[1];
 				} else {
-					tts2 = tts;
+					reply = tts;
 				}
 
-				tts2 = tts2.replace(">", "").replace("{\"tts\":\"", "");
+				reply = reply.replace(">", "").replace("{\"tts\":\"", "");
 
 				send = text;
-				recevice = tts2;
+				recevice = reply;
 				Message message = mHandler.obtainMessage();
 				message.what = 1;
 				mHandler.sendMessage(message);
@@ -951,12 +950,10 @@ public class AiActivity extends Activity implements View.OnClickListener {
 	}
 
 	private String randomTts(String tts) {
-		String s = "";
 		String[] arr = tts.split("#");
 		Random random = new Random();
-		int in = random.nextInt(arr.length);
-		s = arr[in];
-		return s;
+		int index = random.nextInt(arr.length);
+		return arr[index];
 	}
 
 	/**
@@ -991,10 +988,10 @@ public class AiActivity extends Activity implements View.OnClickListener {
 		}).start();
 	}
 
-	public static String getMacAddress(Context mcontext) {
+	public static String getMacAddress(Context context) {
 		String mac = "";
 		try {
-			WifiManager wm = (WifiManager) mcontext.getSystemService(Context.WIFI_SERVICE);
+			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo wi = wm.getConnectionInfo();
 			mac = wi.getMacAddress();
 		} catch (Exception e) {
