@@ -258,23 +258,23 @@ public class LanguageActivity extends Activity implements View.OnClickListener{
 
 		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// Rows with status 2 or 3 are headers and ignore taps.
-				if(!(languge_list.get(i).getLanguageStatus()==2)&& !(languge_list.get(i).getLanguageStatus()==3)){
+				if(!(languge_list.get(position).getLanguageStatus()==2)&& !(languge_list.get(position).getLanguageStatus()==3)){
 					if(isOcr){
-						languageBeanOcr1=languge_list.get(i);
+						languageBeanOcr1=languge_list.get(position);
 					}else {
 						if(intLanguage==1){
-							languageBean1=languge_list.get(i);
+							languageBean1=languge_list.get(position);
 							// Both fields now refer to the same bean object.
 							languageBean3=languageBean1;
 						}else if(intLanguage==2){
-							languageBean2=languge_list.get(i);
+							languageBean2=languge_list.get(position);
 							languageBean4=languageBean2;
 						}else if(intLanguage==3){
-							languageBeanOcr2=languge_list.get(i);
+							languageBeanOcr2=languge_list.get(position);
 						}else if(intLanguage==4){
-							languageBeanChatSend=languge_list.get(i);
+							languageBeanChatSend=languge_list.get(position);
 							// Slot 4 also publishes the send code and opens MeetingActivity before
 							// this screen finishes.
 							MainFragment.sendLanguage=languageBeanChatSend.getXianiuCode();
@@ -285,7 +285,7 @@ public class LanguageActivity extends Activity implements View.OnClickListener{
 					}
 					// Runs after the static fields are set. It changes the picked bean's status to
 					// 1, and that bean is the same object those fields hold.
-					saveClickData(languge_list.get(i));
+					saveClickData(languge_list.get(position));
 					LanguageActivity.this.finish();
 				}
 			}
@@ -298,100 +298,99 @@ public class LanguageActivity extends Activity implements View.OnClickListener{
 		 * every language. With more than three, it is only every language.
 		 */
 		private void getLanguge(String languageJson) {
-		ArrayList<LanguageBean> languge_list_original=new ArrayList<>();
-		languge_list_original= (ArrayList<LanguageBean>) JSONObject.parseArray(languageJson,LanguageBean.class);
+		ArrayList<LanguageBean> languge_list_original= (ArrayList<LanguageBean>) JSONObject.parseArray(languageJson,LanguageBean.class);
 		for (LanguageBean item:languge_list_original){
 			// Status 0 marks rows of the full list, so the adapter gives them the flag layout.
 			item.setLanguageStatus(0);
 		}
-		ArrayList<LanguageBean> languge_list1=new ArrayList<>();
+		ArrayList<LanguageBean> recentList=new ArrayList<>();
 		if(isOcr){
-			languge_list1=PreferencesUtil.getInstance().getCameraLeft(this);
+			recentList=PreferencesUtil.getInstance().getCameraLeft(this);
 		}else {
 			if(intLanguage==1){
-				languge_list1=PreferencesUtil.getInstance().getDictationLeft(this);
+				recentList=PreferencesUtil.getInstance().getDictationLeft(this);
 			}else if(intLanguage==2) {
-				languge_list1=PreferencesUtil.getInstance().getDictationRight(this);
+				recentList=PreferencesUtil.getInstance().getDictationRight(this);
 			}else if(intLanguage==3) {
-				languge_list1=PreferencesUtil.getInstance().getCameraRight(this);
+				recentList=PreferencesUtil.getInstance().getCameraRight(this);
 			}else if(intLanguage==4) {
-				languge_list1=PreferencesUtil.getInstance().getTalk(this);
+				recentList=PreferencesUtil.getInstance().getTalk(this);
 			}
 		}
-		if(languge_list1!=null){
+		if(recentList!=null){
 			// Refresh saved recent languages from the current list and drop those no longer offered
-			for (int i=languge_list1.size()-1;i>=0;i--){
+			for (int i=recentList.size()-1;i>=0;i--){
                 // Walking from the end lets remove(i) run without shifting entries that are still
                 // to be checked.
-                boolean flag=false;
+                boolean found=false;
 				for (int j=0;j<languge_list_original.size();j++){
-					if(languge_list_original.get(j).getLanguageName1().equals(languge_list1.get(i).getLanguageName1())
-							&&languge_list_original.get(j).getLanguageName2().equals(languge_list1.get(i).getLanguageName2())
-							&&languge_list_original.get(j).getLanguageName3().equals(languge_list1.get(i).getLanguageName3())
-							&&languge_list_original.get(j).getLanguageName4().equals(languge_list1.get(i).getLanguageName4())
-							&&languge_list_original.get(j).getLanguageName5().equals(languge_list1.get(i).getLanguageName5())
+					if(languge_list_original.get(j).getLanguageName1().equals(recentList.get(i).getLanguageName1())
+							&&languge_list_original.get(j).getLanguageName2().equals(recentList.get(i).getLanguageName2())
+							&&languge_list_original.get(j).getLanguageName3().equals(recentList.get(i).getLanguageName3())
+							&&languge_list_original.get(j).getLanguageName4().equals(recentList.get(i).getLanguageName4())
+							&&languge_list_original.get(j).getLanguageName5().equals(recentList.get(i).getLanguageName5())
 					){
 						// The saved entry is replaced in place by the current bean. Its order is
 						// kept, and its codes come from the current JSON. The recent row and the
 						// full row then share one bean object, with status 0.
-						languge_list1.remove(i);
-						languge_list1.add(i,languge_list_original.get(j));
+						recentList.remove(i);
+						recentList.add(i,languge_list_original.get(j));
 						if(isOcr){
 							// Saved after every replacement, so the stored list matches even if
 							// later entries are dropped.
-							PreferencesUtil.getInstance().setCameraLeft(this,languge_list1);
+							PreferencesUtil.getInstance().setCameraLeft(this,recentList);
 						}else {
 							if(intLanguage==1){
-								PreferencesUtil.getInstance().setDictationLeft(this,languge_list1);
+								PreferencesUtil.getInstance().setDictationLeft(this,recentList);
 							}else if(intLanguage==2) {
-								PreferencesUtil.getInstance().setDictationRight(this,languge_list1);
+								PreferencesUtil.getInstance().setDictationRight(this,recentList);
 							}else if(intLanguage==3) {
-								PreferencesUtil.getInstance().setCameraRight(this,languge_list1);
+								PreferencesUtil.getInstance().setCameraRight(this,recentList);
 							}else if(intLanguage==4) {
-								PreferencesUtil.getInstance().setTalk(this,languge_list1);
+								PreferencesUtil.getInstance().setTalk(this,recentList);
 							}
 						}
-						flag = true;
+						found = true;
 						break;
 					}
 				}
-				if(!flag){
-					languge_list1.remove(i);
+				if(!found){
+					recentList.remove(i);
 					if(isOcr){
-						PreferencesUtil.getInstance().setCameraLeft(this,languge_list1);
+						PreferencesUtil.getInstance().setCameraLeft(this,recentList);
 					}else {
 						if(intLanguage==1){
-							PreferencesUtil.getInstance().setDictationLeft(this,languge_list1);
+							PreferencesUtil.getInstance().setDictationLeft(this,recentList);
 						}else if(intLanguage==2) {
-							PreferencesUtil.getInstance().setDictationRight(this,languge_list1);
+							PreferencesUtil.getInstance().setDictationRight(this,recentList);
 						}else if(intLanguage==3) {
-							PreferencesUtil.getInstance().setCameraRight(this,languge_list1);
+							PreferencesUtil.getInstance().setCameraRight(this,recentList);
 						}else if(intLanguage==4) {
-							PreferencesUtil.getInstance().setTalk(this,languge_list1);
+							PreferencesUtil.getInstance().setTalk(this,recentList);
 						}
 					}
 				}
 			}
 			// Every saved entry was dropped, so only the full-list header is shown.
-			if(languge_list1.size()==0){
-				LanguageBean languageBean=new LanguageBean();
-				languageBean.setLanguageStatus(3);
-				languge_list.add(0,languageBean);
-			}else if(languge_list1.size()>0&&languge_list1.size()<=3){
-				LanguageBean languageBean1=new LanguageBean();
-				languageBean1.setLanguageStatus(2);
-				languge_list.add(0,languageBean1);
-				for (LanguageBean item : languge_list1) {
+			if(recentList.size()==0){
+				LanguageBean listHeader=new LanguageBean();
+				listHeader.setLanguageStatus(3);
+				languge_list.add(0,listHeader);
+			}else if(recentList.size()>0&&recentList.size()<=3){
+				LanguageBean recentHeader=new LanguageBean();
+				recentHeader.setLanguageStatus(2);
+				languge_list.add(0,recentHeader);
+				for (LanguageBean item : recentList) {
 					languge_list.add(item);
 				}
-				LanguageBean languageBean2=new LanguageBean();
-				languageBean2.setLanguageStatus(3);
-				languge_list.add(languageBean2);
+				LanguageBean listHeader=new LanguageBean();
+				listHeader.setLanguageStatus(3);
+				languge_list.add(listHeader);
 			}
 		}else {
-			LanguageBean languageBean=new LanguageBean();
-			languageBean.setLanguageStatus(3);
-			languge_list.add(0,languageBean);
+			LanguageBean listHeader=new LanguageBean();
+			listHeader.setLanguageStatus(3);
+			languge_list.add(0,listHeader);
 		}
 		// The full list always comes last, after any header and recent rows.
 		for (LanguageBean item : languge_list_original) {
@@ -542,86 +541,86 @@ public class LanguageActivity extends Activity implements View.OnClickListener{
 	 * [B,A,C]. The picked bean is set to status 1 before it is stored.
 	 */
 	public void saveClickData(LanguageBean languageBean){
-		ArrayList<LanguageBean> languge_list1=new ArrayList<>();
+		ArrayList<LanguageBean> recentList=new ArrayList<>();
 		if(isOcr){
-			languge_list1=PreferencesUtil.getInstance().getCameraLeft(this);
+			recentList=PreferencesUtil.getInstance().getCameraLeft(this);
 		}else {
 			if(intLanguage==1){
-				languge_list1=PreferencesUtil.getInstance().getDictationLeft(this);
+				recentList=PreferencesUtil.getInstance().getDictationLeft(this);
 			}else if(intLanguage==2) {
-				languge_list1=PreferencesUtil.getInstance().getDictationRight(this);
+				recentList=PreferencesUtil.getInstance().getDictationRight(this);
 			}else if(intLanguage==3) {
-				languge_list1=PreferencesUtil.getInstance().getCameraRight(this);
+				recentList=PreferencesUtil.getInstance().getCameraRight(this);
 			}else if(intLanguage==4) {
-				languge_list1=PreferencesUtil.getInstance().getTalk(this);
+				recentList=PreferencesUtil.getInstance().getTalk(this);
 			}
 		}
-		if(languge_list1!=null){
-			if(languge_list1.size()==0){
+		if(recentList!=null){
+			if(recentList.size()==0){
 				languageBean.setLanguageStatus(1);
-				languge_list1.add(languageBean);
-			}else if(languge_list1.size()>0&&languge_list1.size()<=2){
-				int flag=-1;
-				for (int i=0;i<languge_list1.size();i++){
-					// If several saved entries match, flag ends on the last one, and only that
+				recentList.add(languageBean);
+			}else if(recentList.size()>0&&recentList.size()<=2){
+				int matchIndex=-1;
+				for (int i=0;i<recentList.size();i++){
+					// If several saved entries match, matchIndex ends on the last one, and only that
 					// entry is removed.
-					if(languge_list1.get(i).getLanguageName1().equals(languageBean.getLanguageName1())
-							&&languge_list1.get(i).getLanguageName2().equals(languageBean.getLanguageName2())
-							&&languge_list1.get(i).getLanguageName3().equals(languageBean.getLanguageName3())
-							&&languge_list1.get(i).getLanguageName4().equals(languageBean.getLanguageName4())
+					if(recentList.get(i).getLanguageName1().equals(languageBean.getLanguageName1())
+							&&recentList.get(i).getLanguageName2().equals(languageBean.getLanguageName2())
+							&&recentList.get(i).getLanguageName3().equals(languageBean.getLanguageName3())
+							&&recentList.get(i).getLanguageName4().equals(languageBean.getLanguageName4())
 					){
-						flag =i;
+						matchIndex =i;
 					}
 				}
-				if(flag==-1){
+				if(matchIndex==-1){
 					languageBean.setLanguageStatus(1);
-					languge_list1.add(0,languageBean);
+					recentList.add(0,languageBean);
 				}else {
-					languge_list1.remove(flag);
+					recentList.remove(matchIndex);
 					languageBean.setLanguageStatus(1);
-					languge_list1.add(0,languageBean);
+					recentList.add(0,languageBean);
 				}
-			}else if(languge_list1.size()>=3){
-				int flag=-1;
-				for (int i=0;i<languge_list1.size();i++){
-					if(languge_list1.get(i).getLanguageName1().equals(languageBean.getLanguageName1())
-							&&languge_list1.get(i).getLanguageName2().equals(languageBean.getLanguageName2())
-							&&languge_list1.get(i).getLanguageName3().equals(languageBean.getLanguageName3())
-							&&languge_list1.get(i).getLanguageName4().equals(languageBean.getLanguageName4())
+			}else if(recentList.size()>=3){
+				int matchIndex=-1;
+				for (int i=0;i<recentList.size();i++){
+					if(recentList.get(i).getLanguageName1().equals(languageBean.getLanguageName1())
+							&&recentList.get(i).getLanguageName2().equals(languageBean.getLanguageName2())
+							&&recentList.get(i).getLanguageName3().equals(languageBean.getLanguageName3())
+							&&recentList.get(i).getLanguageName4().equals(languageBean.getLanguageName4())
 					){
-						flag =i;
+						matchIndex =i;
 					}
 				}
-				if(flag==-1){
+				if(matchIndex==-1){
 					// With three saved entries, index 2 is the oldest, so it makes room for the
 					// new pick at the front.
-					languge_list1.remove(2);
+					recentList.remove(2);
 					languageBean.setLanguageStatus(1);
-					languge_list1.add(0,languageBean);
+					recentList.add(0,languageBean);
 				}else {
-					languge_list1.remove(flag);
+					recentList.remove(matchIndex);
 					languageBean.setLanguageStatus(1);
-					languge_list1.add(0,languageBean);
+					recentList.add(0,languageBean);
 				}
 			}
 		}else {
-			languge_list1=new ArrayList<>();
+			recentList=new ArrayList<>();
 			languageBean.setLanguageStatus(1);
-			languge_list1.add(languageBean);
+			recentList.add(languageBean);
 		}
 		// Writes back to the same preference slot that was read above, chosen by isOcr first, then
 		// intLanguage.
 		if(isOcr){
-			PreferencesUtil.getInstance().setCameraLeft(this,languge_list1);
+			PreferencesUtil.getInstance().setCameraLeft(this,recentList);
 		}else {
 			if(intLanguage==1){
-				PreferencesUtil.getInstance().setDictationLeft(this,languge_list1);
+				PreferencesUtil.getInstance().setDictationLeft(this,recentList);
 			}else if(intLanguage==2) {
-				PreferencesUtil.getInstance().setDictationRight(this,languge_list1);
+				PreferencesUtil.getInstance().setDictationRight(this,recentList);
 			}else if(intLanguage==3) {
-				PreferencesUtil.getInstance().setCameraRight(this,languge_list1);
+				PreferencesUtil.getInstance().setCameraRight(this,recentList);
 			}else if(intLanguage==4) {
-				PreferencesUtil.getInstance().setTalk(this,languge_list1);
+				PreferencesUtil.getInstance().setTalk(this,recentList);
 			}
 		}
 	}
