@@ -133,7 +133,7 @@ public class CountryActivity extends Activity{
     /**
      * Caches the row TextView so recycled rows skip findViewById.
      */
-    class ViewHolder { TextView tv1 ; } ;
+    class ViewHolder { TextView nameText ; } ;
 
     /**
      * 国家语言adapter
@@ -164,7 +164,7 @@ public class CountryActivity extends Activity{
             {
                 convertView = inflater.inflate(R.layout.languge_item,null) ;
                 holder = new ViewHolder();
-                holder.tv1 = (TextView) convertView.findViewById(R.id.name);
+                holder.nameText = (TextView) convertView.findViewById(R.id.name);
                 convertView.setTag(holder) ;
             }
             else
@@ -173,7 +173,7 @@ public class CountryActivity extends Activity{
             }
             // The shown name is a string resource looked up from the zone code, not the name
             // attribute.
-            holder.tv1.setText(getString(CountryNameConstant.getMessageIdByCode(list.get(position).getZone())));
+            holder.nameText.setText(getString(CountryNameConstant.getMessageIdByCode(list.get(position).getZone())));
             return convertView;
         }
     }

@@ -133,7 +133,7 @@ public class CountryLocalActivity extends Activity {
 
 
     class ViewHolder {
-        TextView tv1;
+        TextView nameText;
     }
 
     public class ListViewAdapter extends BaseAdapter {
@@ -164,7 +164,7 @@ public class CountryLocalActivity extends Activity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.languge_item, null);
                 holder = new ViewHolder();
-                holder.tv1 = (TextView) convertView.findViewById(R.id.name);
+                holder.nameText = (TextView) convertView.findViewById(R.id.name);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -172,7 +172,7 @@ public class CountryLocalActivity extends Activity {
 
             // The row text comes from the zone code through CountryNameConstant, not from the
             // bean's name field.
-            holder.tv1.setText(
+            holder.nameText.setText(
                     getString(CountryNameConstant.getMessageIdByCode(list.get(position).getZone())));
 
             return convertView;

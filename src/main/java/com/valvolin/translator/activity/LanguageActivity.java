@@ -444,80 +444,80 @@ public class LanguageActivity extends Activity implements View.OnClickListener{
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {					
 			ViewHolder holder=null;
-			ViewHolder1 holder1=null;
-			ViewHolder2 holder2=null;
+			HeadViewHolder headHolder=null;
+			NameViewHolder nameHolder=null;
 			if(convertView == null){
 				// Status 2 and 3 share the header layout. Status 0 uses ViewHolder, and any other
-				// status uses ViewHolder2, which has no image.
+				// status uses NameViewHolder, which has no image.
 				if(getItemViewType(position) ==2||getItemViewType(position) ==3){
 					convertView = inflater.inflate(R.layout.language_head_item, null);
-					holder1=new ViewHolder1();
-					holder1.tvTitle=convertView.findViewById(R.id.tv_language_head);
-					convertView.setTag(holder1);
+					headHolder=new HeadViewHolder();
+					headHolder.tvTitle=convertView.findViewById(R.id.tv_language_head);
+					convertView.setTag(headHolder);
 				}else {
 					if(getItemViewType(position) ==0){
 						convertView = inflater.inflate(R.layout.languge_item, null);
 						holder=new ViewHolder();
-						holder.tv1=convertView.findViewById(R.id.name);
+						holder.nameText=convertView.findViewById(R.id.name);
 						holder.image=convertView.findViewById(R.id.icon_image);
 						convertView.setTag(holder);
 					}else {
 						convertView = inflater.inflate(R.layout.languge_item, null);
-						holder2=new ViewHolder2();
-						holder2.tv1=convertView.findViewById(R.id.name);
-						convertView.setTag(holder2);
+						nameHolder=new NameViewHolder();
+						nameHolder.nameText=convertView.findViewById(R.id.name);
+						convertView.setTag(nameHolder);
 					}
 				}
 			}else {
 				if(getItemViewType(position) ==2||getItemViewType(position) ==3){
-					holder1=(ViewHolder1) convertView.getTag();
+					headHolder=(HeadViewHolder) convertView.getTag();
 				}else {
 					if(getItemViewType(position) ==0){
 						holder=(ViewHolder) convertView.getTag();
 					}else {
-						holder2=(ViewHolder2) convertView.getTag();
+						nameHolder=(NameViewHolder) convertView.getTag();
 					}
 				}
 			}
 
 			// Status 2 heads the recently chosen languages, and status 3 heads the full list.
 			if(getItemViewType(position) ==2){
-				holder1.tvTitle.setText("选择过的语言");
+				headHolder.tvTitle.setText("选择过的语言");
 			}else if(getItemViewType(position) ==3){
-				holder1.tvTitle.setText("语言列表");
+				headHolder.tvTitle.setText("语言列表");
 			}else if(getItemViewType(position) ==0) {
 				// The name column follows the device language: zh uses name2, en name3, fr name6,
 				// ja name4, ko name5, and any other language name2. Name1 is added in parentheses,
 				// so the Chinese entry under en reads "Mandarin(Chinese)".
 				if("zh".equals(systemLanguage)){
-					holder.tv1.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
+					holder.nameText.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else if("en".equals(systemLanguage)){
-					holder.tv1.setText(languge_list.get(position).getLanguageName3()+"("+languge_list.get(position).getLanguageName1()+")");
+					holder.nameText.setText(languge_list.get(position).getLanguageName3()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else if("fr".equals(systemLanguage)){
-					holder.tv1.setText(languge_list.get(position).getLanguageName6()+"("+languge_list.get(position).getLanguageName1()+")");
+					holder.nameText.setText(languge_list.get(position).getLanguageName6()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else if("ja".equals(systemLanguage)){
-					holder.tv1.setText(languge_list.get(position).getLanguageName4()+"("+languge_list.get(position).getLanguageName1()+")");
+					holder.nameText.setText(languge_list.get(position).getLanguageName4()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else if("ko".equals(systemLanguage)){
-					holder.tv1.setText(languge_list.get(position).getLanguageName5()+"("+languge_list.get(position).getLanguageName1()+")");
+					holder.nameText.setText(languge_list.get(position).getLanguageName5()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else {
-					holder.tv1.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
+					holder.nameText.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
 				}
 				// The flag comes from assets by file name and is null if the asset cannot be
 				// opened.
 				holder.image.setImageBitmap(getImageFromAssetsFile(languge_list.get(position).getPicture()));
 			}else {
 				if("zh".equals(systemLanguage)){
-					holder2.tv1.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
+					nameHolder.nameText.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else if("en".equals(systemLanguage)){
-					holder2.tv1.setText(languge_list.get(position).getLanguageName3()+"("+languge_list.get(position).getLanguageName1()+")");
+					nameHolder.nameText.setText(languge_list.get(position).getLanguageName3()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else if("fr".equals(systemLanguage)){
-					holder2.tv1.setText(languge_list.get(position).getLanguageName6()+"("+languge_list.get(position).getLanguageName1()+")");
+					nameHolder.nameText.setText(languge_list.get(position).getLanguageName6()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else if("ja".equals(systemLanguage)){
-					holder2.tv1.setText(languge_list.get(position).getLanguageName4()+"("+languge_list.get(position).getLanguageName1()+")");
+					nameHolder.nameText.setText(languge_list.get(position).getLanguageName4()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else if("ko".equals(systemLanguage)){
-					holder2.tv1.setText(languge_list.get(position).getLanguageName5()+"("+languge_list.get(position).getLanguageName1()+")");
+					nameHolder.nameText.setText(languge_list.get(position).getLanguageName5()+"("+languge_list.get(position).getLanguageName1()+")");
 				}else {
-					holder2.tv1.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
+					nameHolder.nameText.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
 				}
 			}
 			return convertView;
@@ -525,14 +525,14 @@ public class LanguageActivity extends Activity implements View.OnClickListener{
 	}
 	  class ViewHolder {
 	        ImageView image;
-	        TextView tv1;
+	        TextView nameText;
 			}
 
-			class ViewHolder1 {
+			class HeadViewHolder {
 				TextView tvTitle;
 			}
-	class ViewHolder2 {
-		TextView tv1;
+	class NameViewHolder {
+		TextView nameText;
 	}
 
 	/**

@@ -833,7 +833,7 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 	 * Caches the row's text view so getView can skip findViewById on recycled rows.
 	 */
 	class ViewHolder {
-		TextView tv1;
+		TextView nameText;
 	}
 
 	/**
@@ -873,14 +873,14 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 				// element in XML.
 				convertView = inflater.inflate(R.layout.languge_item, null);
 				holder = new ViewHolder();
-				holder.tv1 = (TextView) convertView.findViewById(R.id.name);
+				holder.nameText = (TextView) convertView.findViewById(R.id.name);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Each row reads "languageName2(languageName1)", for example "英语(English)" for an
 			// entry with those two names.
-			holder.tv1.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
+			holder.nameText.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
 
 
 			return convertView;

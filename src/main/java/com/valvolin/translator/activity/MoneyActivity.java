@@ -99,7 +99,7 @@ public class MoneyActivity extends Activity {
 
 
     class ViewHolder {
-        TextView tv1;
+        TextView nameText;
 
     }
 
@@ -132,7 +132,7 @@ public class MoneyActivity extends Activity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.languge_item, null);
                 holder = new ViewHolder();
-                holder.tv1 = (TextView) convertView.findViewById(R.id.name);
+                holder.nameText = (TextView) convertView.findViewById(R.id.name);
 
                 convertView.setTag(holder);
             } else {
@@ -143,7 +143,7 @@ public class MoneyActivity extends Activity {
             // text.
             String[] strs = list.get(position).getTitle().split("- ");
             if(strs.length>1) {
-                holder.tv1.setText(strs[1]);
+                holder.nameText.setText(strs[1]);
             }
             return convertView;
         }

@@ -134,7 +134,7 @@ public class SettingActivity extends Activity
      */
     class ViewHolder
     {
-        TextView tv1;
+        TextView nameText;
         ImageView image;
     }
 
@@ -176,7 +176,7 @@ public class SettingActivity extends Activity
             {
                 convertView = inflater.inflate(R.layout.setting_item, null);
                 holder = new ViewHolder();
-                holder.tv1 = (TextView) convertView.findViewById(R.id.name);
+                holder.nameText = (TextView) convertView.findViewById(R.id.name);
                 holder.image = (ImageView) convertView.findViewById(R.id.icon_image);
                 convertView.setTag(holder);
             }
@@ -211,7 +211,7 @@ public class SettingActivity extends Activity
             {
                 holder.image.setImageResource(R.mipmap.setting_about_menu);
             }
-            holder.tv1.setText(list.get(position));
+            holder.nameText.setText(list.get(position));
             return convertView;
         }
     }
