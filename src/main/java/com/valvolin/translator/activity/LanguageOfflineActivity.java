@@ -805,9 +805,8 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 				// whose base activity is that MainFragment class. Every matching task is moved,
 				// because the loop does not stop at the first match.
 				if(list.get(i).baseActivity.toShortString().indexOf("com.valvolin.translator/com.valvolin.translator.fragment.MainFragment")>-1) {
-					// Flag 1 is ActivityManager.MOVE_TASK_WITH_HOME. Moving a task to the front
-					// requires the REORDER_TASKS permission.
-					am.moveTaskToFront(list.get(i).id, 1);
+					// Moving a task to the front requires the REORDER_TASKS permission.
+					am.moveTaskToFront(list.get(i).id, ActivityManager.MOVE_TASK_WITH_HOME);
 				}
 			}
 		}
