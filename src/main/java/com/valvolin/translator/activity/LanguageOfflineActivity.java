@@ -927,9 +927,8 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 
 	public void startMicrosoftTranslator(){
 		PackageManager packageManager = getPackageManager();
-		Intent intent = new Intent();
 		// Returns null when no launchable app with that package is installed.
-		intent = packageManager.getLaunchIntentForPackage("com.microsoft.translator");
+		Intent intent = packageManager.getLaunchIntentForPackage("com.microsoft.translator");
 		if (intent == null) {
 			// The adapter's shared loading flag is cleared only on this path. When the app does
 			// launch, the flag is left as it was.
