@@ -959,11 +959,11 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 	/**
 	 * 解析支持的翻译json
 	 */
-	private void getLanguge(String str) {
+	private void getLanguge(String json) {
 		// The cast needs parseArray to return an ArrayList; any other List type would throw
 		// ClassCastException here. The result replaces the shared static list, so every open
 		// instance and every adapter reading languge_list sees whichever JSON was parsed last.
-		languge_list = (ArrayList<LanguageBean>) JSONObject.parseArray(str, LanguageBean.class);
+		languge_list = (ArrayList<LanguageBean>) JSONObject.parseArray(json, LanguageBean.class);
 	}
 
 	@Override
