@@ -70,7 +70,7 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
     private ProgressBar download_pb;
     private RelativeLayout download_layout;
     private TextView version_name;
-    private Handler handler1=new Handler(){
+    private Handler updateInfoHandler=new Handler(){
         public void handleMessage(Message msg){
             if(msg.what==0){
                 if(getVersion()<code){
@@ -154,12 +154,12 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
                 Response response = null;
                 try {
                     response = call.execute();
-                    String s=response.body().string();
-                    JSONObject jsonObject= JSON.parseObject(s);
+                    String body=response.body().string();
+                    JSONObject jsonObject= JSON.parseObject(body);
                     code = jsonObject.getInteger("code");
                     name = jsonObject.getString("name");
                     appUrl = jsonObject.getString("appurl");
-                    handler1.sendEmptyMessage(0);
+                    updateInfoHandler.sendEmptyMessage(0);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -239,22 +239,22 @@ public class UpdateActivity extends Activity implements View.OnClickListener {
                         }
                         int count = 0;
                         if (is != null) {
-                            File file2 = new File(updatePath ,"translator.apk");
-                            fileOutputStream = new FileOutputStream(file2);
+                            File apkFile = new File(updatePath ,"translator.apk");
+                            fileOutputStream = new FileOutputStream(apkFile);
                             count = 0;
                             byte[] buf = new byte[1000];
-                            int ch = -1;
-                            while ((ch = is.read(buf)) != -1) {
-                                fileOutputStream.write(buf, 0, ch);
-                                count += ch;
-                                final int finalProcess1 = count;
+                            int read = -1;
+                            while ((read = is.read(buf)) != -1) {
+                                fileOutputStream.write(buf, 0, read);
+                                count += read;
+                                final int downloaded = count;
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         update_layout.setVisibility(View.GONE);
                                         back.setVisibility(View.GONE);
                                         download_layout.setVisibility(View.VISIBLE);
-                                        download_pb.setProgress(finalProcess1/1024);
+                                        download_pb.setProgress(downloaded/1024);
                                     }
                                 });
                             }
