@@ -139,17 +139,17 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
         // Recomputes on every edit; empty input shows 0.
         rate1_edit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //文本变化时触发的方法
-                String gold = rate1_edit.getText().toString();
-                if (!TextUtils.isEmpty(gold)) {
-                    if (".".equals(gold)) return;
+                String amount = rate1_edit.getText().toString();
+                if (!TextUtils.isEmpty(amount)) {
+                    if (".".equals(amount)) return;
                     //按两种货币的汇率换算输入的金额
-                    rate2_result_text.setText(Float.toString(rate1 / rate2 * Float.parseFloat(gold)));
+                    rate2_result_text.setText(Float.toString(rate1 / rate2 * Float.parseFloat(amount)));
                 } else {
                     rate2_result_text.setText("0");
                 }
@@ -241,8 +241,8 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                 try {
 
                     Response response = call.execute();
-                    String time = response.body().string();
-                    JSON.parseObject(time);
+                    String body = response.body().string();
+                    JSON.parseObject(body);
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -273,13 +273,13 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
                     connection.disconnect();
                     Elements list = doc.getElementsByAttributeValueContaining("title", title);
 
-                    float ratetemp = Float.parseFloat(list.first().text());
+                    float fetchedRate = Float.parseFloat(list.first().text());
 
                     Message msg = mHandler.obtainMessage();
                     // The rate is stored before the message is sent so the handler computes with
                     // the new value.
-                    if (rate == 1) rate1 = ratetemp;
-                    else if (rate == 2) rate2 = ratetemp;
+                    if (rate == 1) rate1 = fetchedRate;
+                    else if (rate == 2) rate2 = fetchedRate;
                     msg.what = 0;
                     mHandler.sendMessage(msg);
                     Log.i("spyder", "爬虫完成");
@@ -315,12 +315,12 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
      * Returns the text after the first "- " in the title, e.g. "Name - ABC" gives "ABC". It
      * returns null when the title has no "- ".
      */
-    private String getMoney(CountryBean str) {
+    private String getMoney(CountryBean country) {
 
-        String[] temp = str.getTitle().split("- ");
+        String[] parts = country.getTitle().split("- ");
 
-        if (temp.length > 1)
-            return temp[1];
+        if (parts.length > 1)
+            return parts[1];
         else
             return null;
 
