@@ -73,15 +73,15 @@ public class MoneyActivity extends Activity {
         adapter = new ListViewAdapter(mContext);
         mListView.setAdapter(adapter);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> arg0, View view, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Result code 1 goes with country1 and 2 with country2. The chosen bean is handed
                 // back through the static fields, not a result intent.
                 if("rate1".equals(rateType)){
                     setResult(1);
-                    ExchangeRateActivity.country1 = list.get(arg2);
+                    ExchangeRateActivity.country1 = list.get(position);
                 }else{
                     setResult(2);
-                    ExchangeRateActivity.country2 = list.get(arg2);
+                    ExchangeRateActivity.country2 = list.get(position);
                 }
                 finish();
             }
@@ -117,13 +117,13 @@ public class MoneyActivity extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
-            return list.get(arg0);
+        public Object getItem(int position) {
+            return list.get(position);
         }
 
         @Override
-        public long getItemId(int arg0) {
-            return arg0;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
@@ -141,9 +141,9 @@ public class MoneyActivity extends Activity {
             // Only the part after the first "- " is shown, e.g. "Code - Name" shows "Name".
             // Without that separator the text is not set, and a recycled row keeps its earlier
             // text.
-            String[] strs = list.get(position).getTitle().split("- ");
-            if(strs.length>1) {
-                holder.nameText.setText(strs[1]);
+            String[] parts = list.get(position).getTitle().split("- ");
+            if(parts.length>1) {
+                holder.nameText.setText(parts[1]);
             }
             return convertView;
         }
@@ -160,27 +160,27 @@ public class MoneyActivity extends Activity {
             list.clear();
 
 
-            XmlResourceParser timeZone = getResources().getXml(R.xml.money_zone);
-            while (timeZone.getEventType() != XmlResourceParser.END_DOCUMENT) {
-                if (timeZone.getEventType() == (XmlResourceParser.START_TAG)) {
-                    if (timeZone.getName().equals("timezone")) {
+            XmlResourceParser parser = getResources().getXml(R.xml.money_zone);
+            while (parser.getEventType() != XmlResourceParser.END_DOCUMENT) {
+                if (parser.getEventType() == (XmlResourceParser.START_TAG)) {
+                    if (parser.getName().equals("timezone")) {
                         // An empty filter matches every entry
-                        String langue = "".toString();
+                        String filter = "".toString();
                         // Attributes are read by position: 0 zone, 1 name, 2 title. Reordering
                         // them in the XML swaps the fields.
-                        if (timeZone.getAttributeValue(1).indexOf(langue) != -1) {
+                        if (parser.getAttributeValue(1).indexOf(filter) != -1) {
                             CountryBean bean = new CountryBean();
-                            bean.setZone(timeZone.getAttributeValue(0));
-                            bean.setName(timeZone.getAttributeValue(1));
-                            bean.setTitle(timeZone.getAttributeValue(2));
+                            bean.setZone(parser.getAttributeValue(0));
+                            bean.setName(parser.getAttributeValue(1));
+                            bean.setTitle(parser.getAttributeValue(2));
                             list.add(bean);
                         }
                     }
 
                 }
-                timeZone.next();
+                parser.next();
             }
-            timeZone.close();
+            parser.close();
         } catch (Exception e) {
             // A parse error, or an entry without a second attribute, ends parsing and is only
             // logged. Entries read before it stay in the list.
