@@ -39,13 +39,13 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	private List<View> views;//Tab页面列表
 	private LayoutInflater inflater;
 
-	private View v0;
-	private View v1;
-	private View v2;
-	private View v3;
-	private View v4;
+	private View page1;
+	private View page2;
+	private View page3;
+	private View page4;
+	private View page5;
 	private GuideViewPagerAdapter adapter;
-	private static final int[] pics={R.layout.help_view1,R.layout.help_view2,R.layout.help_view3,R.layout.help_view4,R.layout.help_view5};
+	private static final int[] pageLayouts={R.layout.help_view1,R.layout.help_view2,R.layout.help_view3,R.layout.help_view4,R.layout.help_view5};
 	private ImageView[] dots;
 
 	private RelativeLayout back;
@@ -94,17 +94,17 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 			back.setVisibility(View.VISIBLE);
 		}
 		inflater = getLayoutInflater();
-		v0 = inflater.inflate(R.layout.help_view1, null);
-		v1 = inflater.inflate(R.layout.help_view2, null);
-		v2 = inflater.inflate(R.layout.help_view3, null);
-		v3 = inflater.inflate(R.layout.help_view4, null);
-		v4 = inflater.inflate(R.layout.help_view5, null);
+		page1 = inflater.inflate(R.layout.help_view1, null);
+		page2 = inflater.inflate(R.layout.help_view2, null);
+		page3 = inflater.inflate(R.layout.help_view3, null);
+		page4 = inflater.inflate(R.layout.help_view4, null);
+		page5 = inflater.inflate(R.layout.help_view5, null);
 		views = new ArrayList<View>();//Tab页面列表
-		views.add(v0);//添加页卡
-		views.add(v1);//添加页卡
-		views.add(v2);//添加页卡
-		views.add(v3);//添加页卡
-		views.add(v4);//添加页卡
+		views.add(page1);//添加页卡
+		views.add(page2);//添加页卡
+		views.add(page3);//添加页卡
+		views.add(page4);//添加页卡
+		views.add(page5);//添加页卡
 		
 		viewPager=(ViewPager)findViewById(R.id.vp_guide);
 		adapter=new GuideViewPagerAdapter(views);
@@ -113,13 +113,13 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		initDots();
 	}
 	private void initDots()	{
-		LinearLayout ll = (LinearLayout) findViewById(R.id.ll);		
-		// This assumes R.id.ll holds at least pics.length ImageView children, one per page and in
+		LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.ll);		
+		// This assumes R.id.ll holds at least pageLayouts.length ImageView children, one per page and in
 		// page order.
-		dots = new ImageView[pics.length];		
+		dots = new ImageView[pageLayouts.length];		
 		// 循环取得小点图片		
-		for (int i = 0; i < pics.length; i++) {
-			dots[i] = (ImageView) ll.getChildAt(i);
+		for (int i = 0; i < pageLayouts.length; i++) {
+			dots[i] = (ImageView) dotsLayout.getChildAt(i);
 			dots[i].setEnabled(false);// 都设为灰色			
 			dots[i].setTag(i);// 设置位置tag，方便取出与当前位置对应		
 		}
@@ -131,17 +131,17 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 			System.out.println(1);
 		}
 
 		@Override
-		public void onPageScrolled(int position, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			System.out.println(1);
 			// This callback fires many times per drag. When both the previous and the current call
 			// report the last page, the user is dragging past the end, so leave the guide. This
 			// only happens when the screen was opened without a "jump" extra.
-			if((savePosition==(pics.length-1))&&(savePosition==position)){
+			if((savePosition==(pageLayouts.length-1))&&(savePosition==position)){
 				if("".equals(jumpKey)){
 					pageFinshAndJump(position);
 				}
@@ -152,8 +152,8 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPageSelected(int id) {
-			setCurDot(id);
+		public void onPageSelected(int position) {
+			setCurDot(position);
 		}
 		
 	}
@@ -176,12 +176,12 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	}
 	private void setCurDot(int positon) {
 
-		if (positon > pics.length) {
+		if (positon > pageLayouts.length) {
 			startActivity(new Intent(this,MainFragment.class));
 			finish();
 		}
 
-		if (positon < 0 || positon >= pics.length+1 || currentIndex == positon) {
+		if (positon < 0 || positon >= pageLayouts.length+1 || currentIndex == positon) {
 			return;
 		}
 		dots[positon].setEnabled(true); 
@@ -190,7 +190,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 	}
 	private void pageFinshAndJump(int position){
 		// This only acts on the last index. With five layouts, that is position 4.
-		if(pics.length==position+1){
+		if(pageLayouts.length==position+1){
 
 			startActivity(new Intent(this,MainFragment.class));
 			finish();
