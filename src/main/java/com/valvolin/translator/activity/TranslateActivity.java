@@ -103,7 +103,7 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
                 // result sets it again, so after a dictionary lookup the button does nothing.
                 resultEglish="";
                 //翻译英文并显示音标
-                if(checkcountname(en_text)){
+                if(containsChinese(en_text)){
                     baiduTranslate(en_text,true);
                 }else{
                     if(en_text.contains(" ")){
@@ -133,7 +133,7 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
     }
 
     //百度翻译
-    private void baiduTranslate(String word,boolean type){
+    private void baiduTranslate(String word,boolean isChinese){
         mTranslationBaidu.tranThread(word, new TranslationBaidu.BaiduListener() {
             @Override
             public void setResult(final String s) {
@@ -147,7 +147,7 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
                     }
                 });
             }
-        }, type);
+        }, isChinese);
     }
 
     /**
@@ -183,12 +183,12 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
         isPause=false;
     }
     //判断字符串是否有中文
-    public boolean checkcountname(String username) {
+    public boolean containsChinese(String text) {
 
         // Matches one character in U+4E00 to U+9FA5; find() stops at the first hit, so "hi 你好"
         // gives true and an empty string gives false.
         Pattern p = Pattern.compile("[\u4e00-\u9fa5]");
-        Matcher m = p.matcher(username);
+        Matcher m = p.matcher(text);
 
         if (m.find()) {
             return true;
