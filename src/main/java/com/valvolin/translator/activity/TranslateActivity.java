@@ -230,8 +230,7 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
                             }
 
                             // When symbols or parts are absent or empty, only the word name is set on baseWord.
-                            String result = baseWord.toString();
-                            translate_result.setText(result);
+                            translate_result.setText(baseWord.toString());
                         }else{
                             translate_result.setText("翻译错误！");
                         }
