@@ -133,17 +133,17 @@ abstract class SpeechActivity extends Activity {
     }
 
     private void speech() {
-        LanguageBean l = LanguageActivity.languageBean3;
-        if (!TextUtils.isEmpty(l.getXunfeiSpeech())) {
+        LanguageBean language = LanguageActivity.languageBean3;
+        if (!TextUtils.isEmpty(language.getXunfeiSpeech())) {
             IflytekSpeechOnline.getInstance(mContext).setXunFeiSpeechListener(mXunFeiSpeechListener);
             IflytekSpeechOnline.getInstance(mContext).startOnlineVoice();
-        } else if (!TextUtils.isEmpty(l.getBaiduSpeech())) {
+        } else if (!TextUtils.isEmpty(language.getBaiduSpeech())) {
             BaiduSpeech.getInstance(mContext).start(new BaiduSpeech.BaiduSpeechListener() {
                 @Override
                 public void setResult(String result) {
                     mHandler.obtainMessage(2, result).sendToTarget();
                 }
-            }, 30000, l.getBaiduSpeech());
+            }, 30000, language.getBaiduSpeech());
         }
         mWaveLineView.setLineColor(Color.parseColor(lineColor()));
         mWaveLineView.stopAnim();
@@ -206,17 +206,17 @@ abstract class SpeechActivity extends Activity {
         }
     };
 
-    protected void playTts(String ttsString, LanguageBean l) {
-        if (TextUtils.isEmpty(ttsString) || l == null) {
+    protected void playTts(String ttsString, LanguageBean language) {
+        if (TextUtils.isEmpty(ttsString) || language == null) {
             return;
         }
-        if (!TextUtils.isEmpty(l.getXunfeiVoice())) {
-            TtsOnline.voicer = l.getXunfeiVoice();
+        if (!TextUtils.isEmpty(language.getXunfeiVoice())) {
+            TtsOnline.voicer = language.getXunfeiVoice();
             TtsOnline.getInstance(BaseApplication.getInstance()).stopSpeaking();
             TtsOnline.getInstance(BaseApplication.getInstance()).playTts(ttsString, mXunFeiTtsListener);
-        } else if (!TextUtils.isEmpty(l.getBaiduTtsVoice())) {
+        } else if (!TextUtils.isEmpty(language.getBaiduTtsVoice())) {
             BaiduTts.getInstance().stop();
-            BaiduTts.getInstance().speak(ttsString, l.getBaiduTtsVoice(), mBaiduTtsListener);
+            BaiduTts.getInstance().speak(ttsString, language.getBaiduTtsVoice(), mBaiduTtsListener);
         }
     }
 
