@@ -113,8 +113,7 @@ public class BrightActivity extends Activity{
         //修改当前页面的亮度
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Maps 0 to 255 onto the window range of 0.0 to 1.0; for example, 128 gives about 0.50.
-        float f = bright / 255.0F;
-        layoutParams.screenBrightness = f;
+        layoutParams.screenBrightness = bright / 255.0F;
         getWindow().setAttributes(layoutParams);
         //保存当前的屏幕亮度值,并使之生效
 
