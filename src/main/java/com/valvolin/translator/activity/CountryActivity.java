@@ -103,8 +103,8 @@ public class CountryActivity extends Activity{
                 {
                     // Attributes are read by position, not by name: 0 gmt, 1 zone, 2 name, 3 sos,
                     // 4 title. Reordering attributes in the XML changes these fields.
-                    String fid = xmlResourceParser.getAttributeValue(1);
-                    if (fid.indexOf("".toString()) != -1)
+                    String zone = xmlResourceParser.getAttributeValue(1);
+                    if (zone.indexOf("".toString()) != -1)
                     {
                         CountryBean countryBean = new CountryBean() ;
                         countryBean.setZone(xmlResourceParser.getAttributeValue(1));

@@ -43,7 +43,7 @@ public class RecordActivity extends Activity implements View.OnClickListener {
     private TextView ch_text, us_text;
     private boolean isRecording = false;
     private String finalString = "";
-    private String finalString2 = "";
+    private String finalTranslation = "";
     private String tempString = "";
     private boolean isCN = true;
     // what 0: speech recognition result, what 1: translation result
@@ -75,8 +75,8 @@ public class RecordActivity extends Activity implements View.OnClickListener {
                 case 1:
                     // Translations are appended in the order their replies arrive, each with its own text.
                     translateResult = (String) msg.obj;
-                    finalString2 = finalString2 + translateResult;
-                    result2.setText(finalString2);
+                    finalTranslation = finalTranslation + translateResult;
+                    result2.setText(finalTranslation);
                     break;
             }
         }

@@ -101,10 +101,10 @@ public class WifiEditActivity extends Activity implements View.OnClickListener {
                 break;
         }
     }
-    private void saveWifi(String name,String t){
+    private void saveWifi(String name,String password){
         if(WifiActivity.mSharedPreferences!=null){
             SharedPreferences.Editor editor=WifiActivity.mSharedPreferences.edit();
-            editor.putString(name,t);
+            editor.putString(name,password);
             editor.commit();
         }
     }
