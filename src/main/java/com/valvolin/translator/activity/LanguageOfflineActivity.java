@@ -805,9 +805,8 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 				// whose base activity is that MainFragment class. Every matching task is moved,
 				// because the loop does not stop at the first match.
 				if(list.get(i).baseActivity.toShortString().indexOf("com.valvolin.translator/com.valvolin.translator.fragment.MainFragment")>-1) {
-					// Flag 1 is ActivityManager.MOVE_TASK_WITH_HOME. Moving a task to the front
-					// requires the REORDER_TASKS permission.
-					am.moveTaskToFront(list.get(i).id, 1);
+					// Moving a task to the front requires the REORDER_TASKS permission.
+					am.moveTaskToFront(list.get(i).id, ActivityManager.MOVE_TASK_WITH_HOME);
 				}
 			}
 		}
@@ -833,7 +832,7 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 	 * Caches the row's text view so getView can skip findViewById on recycled rows.
 	 */
 	class ViewHolder {
-		TextView tv1;
+		TextView nameText;
 	}
 
 	/**
@@ -873,14 +872,14 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 				// element in XML.
 				convertView = inflater.inflate(R.layout.languge_item, null);
 				holder = new ViewHolder();
-				holder.tv1 = (TextView) convertView.findViewById(R.id.name);
+				holder.nameText = (TextView) convertView.findViewById(R.id.name);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Each row reads "languageName2(languageName1)", for example "英语(English)" for an
 			// entry with those two names.
-			holder.tv1.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
+			holder.nameText.setText(languge_list.get(position).getLanguageName2()+"("+languge_list.get(position).getLanguageName1()+")");
 
 
 			return convertView;
@@ -928,9 +927,8 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 
 	public void startMicrosoftTranslator(){
 		PackageManager packageManager = getPackageManager();
-		Intent intent = new Intent();
 		// Returns null when no launchable app with that package is installed.
-		intent = packageManager.getLaunchIntentForPackage("com.microsoft.translator");
+		Intent intent = packageManager.getLaunchIntentForPackage("com.microsoft.translator");
 		if (intent == null) {
 			// The adapter's shared loading flag is cleared only on this path. When the app does
 			// launch, the flag is left as it was.
@@ -961,11 +959,11 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 	/**
 	 * 解析支持的翻译json
 	 */
-	private void getLanguge(String str) {
+	private void getLanguge(String json) {
 		// The cast needs parseArray to return an ArrayList; any other List type would throw
 		// ClassCastException here. The result replaces the shared static list, so every open
 		// instance and every adapter reading languge_list sees whichever JSON was parsed last.
-		languge_list = (ArrayList<LanguageBean>) JSONObject.parseArray(str, LanguageBean.class);
+		languge_list = (ArrayList<LanguageBean>) JSONObject.parseArray(json, LanguageBean.class);
 	}
 
 	@Override
