@@ -171,22 +171,22 @@ public class AiActivity extends Activity implements View.OnClickListener {
 		fragmentTransaction.add(R.id.container, smsContentFragment, "smsContent");
 		fragmentTransaction.commit();
 
-		languge_text1 = (TextView) findViewById(R.id.languge_text1);
-		languge_text2 = (TextView) findViewById(R.id.languge_text2);
+		languge_text1 = findViewById(R.id.languge_text1);
+		languge_text2 = findViewById(R.id.languge_text2);
 
-		RelativeLayout languge_layout1 = (RelativeLayout) findViewById(R.id.languge_layout1);
-		RelativeLayout languge_layout2 = (RelativeLayout) findViewById(R.id.languge_layout2);
+		RelativeLayout languge_layout1 = findViewById(R.id.languge_layout1);
+		RelativeLayout languge_layout2 = findViewById(R.id.languge_layout2);
 
 		languge_layout1.setOnClickListener(this);
 		languge_layout2.setOnClickListener(this);
-		speech_result = (TextView) findViewById(R.id.speech_result);
-		translate_btn = (Button) findViewById(R.id.translate_btn);
-		translate_voicer = (ImageView) findViewById(R.id.translate_voicer);
-		dictation_voicer = (ImageView) findViewById(R.id.dictation_voicer);
-		translate_voicer_layout = (LinearLayout) findViewById(R.id.translate_voicer_layout);
-		dictation_voicer_layout = (LinearLayout) findViewById(R.id.dictation_voicer_layout);
-		help_note = (RelativeLayout) findViewById(R.id.help_note);
-		speech_result_layout = (RelativeLayout) findViewById(R.id.speech_result_layout);
+		speech_result = findViewById(R.id.speech_result);
+		translate_btn = findViewById(R.id.translate_btn);
+		translate_voicer = findViewById(R.id.translate_voicer);
+		dictation_voicer = findViewById(R.id.dictation_voicer);
+		translate_voicer_layout = findViewById(R.id.translate_voicer_layout);
+		dictation_voicer_layout = findViewById(R.id.dictation_voicer_layout);
+		help_note = findViewById(R.id.help_note);
+		speech_result_layout = findViewById(R.id.speech_result_layout);
 		dictation_voicer_layout.setOnClickListener(this);
 		translate_voicer_layout.setOnClickListener(this);
 		dictation_voicer.setOnClickListener(this);
@@ -243,18 +243,18 @@ public class AiActivity extends Activity implements View.OnClickListener {
 		translate_voicer.setImageDrawable(animationDrawable2);
 
 		translate_btn.setOnClickListener(this);
-		translateResult = (TextView) findViewById(R.id.translate_result);
-		dictationResult = (TextView) findViewById(R.id.dictation_result);
-		startDictation = (Button) findViewById(R.id.btn_startDictation);
-		stopDictation = (Button) findViewById(R.id.btn_stopDictation);
+		translateResult = findViewById(R.id.translate_result);
+		dictationResult = findViewById(R.id.dictation_result);
+		startDictation = findViewById(R.id.btn_startDictation);
+		stopDictation = findViewById(R.id.btn_stopDictation);
 		startDictation.setOnClickListener(this);
 		stopDictation.setOnClickListener(this);
-		mWaveLineView = (WaveLineView) findViewById(R.id.waveLineView);
-		back = (RelativeLayout) findViewById(R.id.back);
+		mWaveLineView = findViewById(R.id.waveLineView);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(this);
 		back.setOnTouchListener(listener);
 		mTranslationBaidu = new TranslationBaidu(mContext);
-		Button btnStartTts = (Button) findViewById(R.id.btn_startTts);
+		Button btnStartTts = findViewById(R.id.btn_startTts);
 
 		btnStartTts.setOnClickListener(new View.OnClickListener() {
 

@@ -35,7 +35,7 @@ public class AppLanguageActivity extends Activity {
                 finish();
             }
         });
-        RadioGroup rg_app_language = (RadioGroup) findViewById(R.id.rg_app_language);
+        RadioGroup rg_app_language = findViewById(R.id.rg_app_language);
         String language = mSharedPreferences.getString("appLanguage", null);
         rg_app_language.check(ids[0]);
         for (int i = 0; i < keys.length; i++) {

@@ -35,7 +35,7 @@ public class BrightActivity extends Activity{
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);//隐藏手机状态栏
         setContentView(R.layout.activity_bright);
-        back = (RelativeLayout) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class BrightActivity extends Activity{
             }
         });
 
-        sb = (SeekBar) findViewById(R.id.sb);
+        sb = findViewById(R.id.sb);
         // This matches the system brightness range of 0 to 255, so slider progress is stored
         // as-is.
         sb.setMax(255);

@@ -40,9 +40,9 @@ public class ClassEmptyActivity extends BaseActivity implements View.OnClickList
 
     }
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("");
     }
     @Override

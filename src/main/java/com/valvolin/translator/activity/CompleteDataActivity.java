@@ -49,11 +49,11 @@ public class CompleteDataActivity extends BaseActivity implements View.OnClickLi
 
     }
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("选择分类");
-        mRtlContent = (RelativeLayout) findViewById(R.id.rtl_content);
+        mRtlContent = findViewById(R.id.rtl_content);
     }
     @Override
     public void onClick(View v) {

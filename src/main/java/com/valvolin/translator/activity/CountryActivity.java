@@ -54,8 +54,8 @@ public class CountryActivity extends Activity{
         // Fills list synchronously before the adapter is attached, since the adapter reads list
         // directly.
         getdata();
-        mListView = (ListView) findViewById(R.id.country_list) ;
-        back = (RelativeLayout) findViewById(R.id.back);
+        mListView = findViewById(R.id.country_list) ;
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -164,7 +164,7 @@ public class CountryActivity extends Activity{
             {
                 convertView = inflater.inflate(R.layout.languge_item,null) ;
                 holder = new ViewHolder();
-                holder.nameText = (TextView) convertView.findViewById(R.id.name);
+                holder.nameText = convertView.findViewById(R.id.name);
                 convertView.setTag(holder) ;
             }
             else

@@ -36,9 +36,9 @@ public class CustomerConnectActivity extends BaseActivity implements View.OnClic
     }
 
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
 
     }
 

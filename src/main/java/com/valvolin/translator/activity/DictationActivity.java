@@ -17,7 +17,6 @@ import com.valvolin.translator.adapter.SmsContentAdapter;
 import com.valvolin.translator.datasource.bean.LanguageBean;
 import com.valvolin.translator.fragment.MainFragment;
 import com.valvolin.utils.PreferencesUtil;
-import com.valvolin.wavelineview.WaveLineView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,13 +50,13 @@ public class DictationActivity extends SpeechActivity implements View.OnClickLis
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.languge_layout1).setOnClickListener(this);
         findViewById(R.id.languge_layout2).setOnClickListener(this);
-        languge_text1 = (TextView) findViewById(R.id.languge_text1);
-        languge_text2 = (TextView) findViewById(R.id.languge_text2);
+        languge_text1 = findViewById(R.id.languge_text1);
+        languge_text2 = findViewById(R.id.languge_text2);
         help_note = findViewById(R.id.help_note);
         speech_result_layout = findViewById(R.id.speech_result_layout);
-        speech_result = (TextView) findViewById(R.id.speech_result);
-        mWaveLineView = (WaveLineView) findViewById(R.id.waveLineView);
-        sms_list = (ListView) findViewById(R.id.sms_list);
+        speech_result = findViewById(R.id.speech_result);
+        mWaveLineView = findViewById(R.id.waveLineView);
+        sms_list = findViewById(R.id.sms_list);
         adapter = new SmsContentAdapter(mContext, data);
         sms_list.setAdapter(adapter);
 

@@ -26,9 +26,9 @@ public class EditActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit);
 
-        cofirm_button = (Button) findViewById(R.id.cofirm_button);
-        cancel_button = (Button) findViewById(R.id.cancel_button);
-        psw_edit = (EditText) findViewById(R.id.psw_edit);
+        cofirm_button = findViewById(R.id.cofirm_button);
+        cancel_button = findViewById(R.id.cancel_button);
+        psw_edit = findViewById(R.id.psw_edit);
 
         cofirm_button.setOnClickListener(this);
         cancel_button.setOnClickListener(this);

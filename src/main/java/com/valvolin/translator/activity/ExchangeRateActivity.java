@@ -115,13 +115,13 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
         this.mContext = this;
         setContentView(R.layout.activity_exchange_rate);
 
-        rate2_result_text = (TextView) findViewById(R.id.rate2_result_text);
-        rate1_edit = (EditText) findViewById(R.id.rate1_edit);
-        back = (RelativeLayout) findViewById(R.id.back);
+        rate2_result_text = findViewById(R.id.rate2_result_text);
+        rate1_edit = findViewById(R.id.rate1_edit);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
         back.setOnTouchListener(listener);
-        rate2_text = (TextView) findViewById(R.id.rate2_text);
-        rate1_text = (TextView) findViewById(R.id.rate1_text);
+        rate2_text = findViewById(R.id.rate2_text);
+        rate1_text = findViewById(R.id.rate1_text);
         rate1_text.setOnClickListener(this);
         rate2_text.setOnClickListener(this);
 

@@ -17,8 +17,8 @@ public class FeedbackSuccessActivity extends Activity implements View.OnClickLis
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_success);
-        backLayout = (RelativeLayout) findViewById(R.id.rtl_fs_back);
-        confirmButton = (Button) findViewById(R.id.bt_fs_confirm);
+        backLayout = findViewById(R.id.rtl_fs_back);
+        confirmButton = findViewById(R.id.bt_fs_confirm);
         backLayout.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
     }

@@ -42,9 +42,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
      * Binds the back button of the shared white-back layout and sets its title.
      */
     private void initView () {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("修改密码");
     }
 

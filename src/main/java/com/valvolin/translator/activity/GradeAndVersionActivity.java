@@ -39,9 +39,9 @@ public class GradeAndVersionActivity extends BaseActivity implements View.OnClic
      * Binds the back button of the shared white-back layout and leaves its title blank.
      */
     private void initView () {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("");
     }
 

@@ -38,9 +38,9 @@ public class GradeListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(GradeListActivity.this);
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("选择年级");
     }
 

@@ -57,7 +57,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_help);
 		mContext=this;
-		back=(RelativeLayout)findViewById(R.id.back);
+		back=findViewById(R.id.back);
 		back.setOnClickListener(this);
 
 
@@ -78,7 +78,7 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		}else{
 			changeAppLanguage(Locale.CHINA);
 		}
-		jump=(TextView)findViewById(R.id.help_jump);
+		jump=findViewById(R.id.help_jump);
 		jump.setOnClickListener(this);
 		// jumpKey stays "" when there is no "jump" extra or it is empty. That mode shows the skip
 		// button, hides back, and allows the swipe-past-end exit.
@@ -106,14 +106,14 @@ public class HelpActivity extends Activity implements View.OnClickListener {
 		views.add(page4);//添加页卡
 		views.add(page5);//添加页卡
 		
-		viewPager=(ViewPager)findViewById(R.id.vp_guide);
+		viewPager=findViewById(R.id.vp_guide);
 		adapter=new GuideViewPagerAdapter(views);
 		viewPager.setAdapter(adapter);
 		viewPager.addOnPageChangeListener(new PageChangeListener());
 		initDots();
 	}
 	private void initDots()	{
-		LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.ll);		
+		LinearLayout dotsLayout = findViewById(R.id.ll);		
 		// This assumes R.id.ll holds at least pageLayouts.length ImageView children, one per page and in
 		// page order.
 		dots = new ImageView[pageLayouts.length];		

@@ -38,10 +38,10 @@ public class HotspotActivity extends Activity implements View.OnClickListener, C
         wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         findViewById(R.id.back).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_hotspot_name)).setText(Build.MODEL);
-        hotspot_pwd = (TextView) findViewById(R.id.tv_hotspot_pwd);
+        hotspot_pwd = findViewById(R.id.tv_hotspot_pwd);
         hotspot_pwd.setText(pwd);
         findViewById(R.id.rtl_hotspot_pwd).setOnClickListener(this);
-        hotspot_switch = (CompoundButton) findViewById(R.id.hotspot_switch);
+        hotspot_switch = findViewById(R.id.hotspot_switch);
         hotspot_switch.setChecked(isOpenHotpot);
         hotspot_switch.setOnCheckedChangeListener(this);
     }

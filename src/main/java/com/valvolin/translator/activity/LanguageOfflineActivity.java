@@ -731,10 +731,10 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 		// Selects which pair of selection fields a row click writes. Defaults to 1 when the extra
 		// is absent.
 		intLanguage=getIntent().getIntExtra("intLanguage", 1);
-		back = (RelativeLayout) findViewById(R.id.back);
+		back = findViewById(R.id.back);
 		back.setOnClickListener(this);
-		mListView = (ListView) findViewById(R.id.languge_list);
-		loading = (LinearLayout) findViewById(R.id.loading);
+		mListView = findViewById(R.id.languge_list);
+		loading = findViewById(R.id.loading);
 		// Read before parsing because it decides which JSON fills the list.
 		isOcr = getIntent().getBooleanExtra("isOcr", false);
 		if (isOcr) {
@@ -772,7 +772,7 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 		// on the main thread while the activity is paused or in the background, not only while it
 		// is visible.
 		EventBus.getDefault().register(this);
-		recycler_view = (RecyclerView) findViewById(R.id.recycler_view);
+		recycler_view = findViewById(R.id.recycler_view);
 		// Rows in the download list follow this insertion order.
 		mData.add(new DownloadInfo("https://downloads.example/app/offline_translator/zh-Hans.en.103.pack"));
 		mData.add(new DownloadInfo(""));
@@ -872,7 +872,7 @@ public class LanguageOfflineActivity extends Activity implements View.OnClickLis
 				// element in XML.
 				convertView = inflater.inflate(R.layout.languge_item, null);
 				holder = new ViewHolder();
-				holder.nameText = (TextView) convertView.findViewById(R.id.name);
+				holder.nameText = convertView.findViewById(R.id.name);
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();

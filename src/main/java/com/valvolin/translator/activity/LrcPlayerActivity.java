@@ -35,9 +35,9 @@ public class LrcPlayerActivity extends BaseActivity implements View.OnClickListe
 
     }
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("课文播放");
     }
     @Override

@@ -18,7 +18,6 @@ import com.valvolin.translator.adapter.SmsMeetingAdapter;
 import com.valvolin.translator.datasource.bean.LanguageBean;
 import com.valvolin.translator.fragment.MainFragment;
 import com.valvolin.utils.PreferencesUtil;
-import com.valvolin.wavelineview.WaveLineView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -57,12 +56,12 @@ public class MeetingActivity extends SpeechActivity implements View.OnClickListe
         setContentView(R.layout.activity_meeting);
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.languge_layout).setOnClickListener(this);
-        languge_text = (TextView) findViewById(R.id.languge_text);
+        languge_text = findViewById(R.id.languge_text);
         help_note = findViewById(R.id.help_note);
         speech_result_layout = findViewById(R.id.speech_result_layout);
-        speech_result = (TextView) findViewById(R.id.speech_result);
-        mWaveLineView = (WaveLineView) findViewById(R.id.waveLineView);
-        sms_list = (ListView) findViewById(R.id.sms_list);
+        speech_result = findViewById(R.id.speech_result);
+        mWaveLineView = findViewById(R.id.waveLineView);
+        sms_list = findViewById(R.id.sms_list);
         adapter = new SmsMeetingAdapter(mContext, data);
         sms_list.setAdapter(adapter);
 

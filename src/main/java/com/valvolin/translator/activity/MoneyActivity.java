@@ -61,8 +61,8 @@ public class MoneyActivity extends Activity {
         rateType = intent.getStringExtra("rate");
         // 填充数据
         getdata();
-        mListView = (ListView) findViewById(R.id.country_list);
-        back = (RelativeLayout) findViewById(R.id.back);
+        mListView = findViewById(R.id.country_list);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -132,7 +132,7 @@ public class MoneyActivity extends Activity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.languge_item, null);
                 holder = new ViewHolder();
-                holder.nameText = (TextView) convertView.findViewById(R.id.name);
+                holder.nameText = convertView.findViewById(R.id.name);
 
                 convertView.setTag(holder);
             } else {

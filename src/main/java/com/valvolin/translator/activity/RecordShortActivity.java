@@ -61,8 +61,8 @@ public class RecordShortActivity extends Activity {
                 labels.add(name);
             }
         }
-        record_result = (TextView) findViewById(R.id.record_result);
-        record_list = (ListView) findViewById(R.id.record_list);
+        record_result = findViewById(R.id.record_result);
+        record_list = findViewById(R.id.record_list);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels);
         record_list.setAdapter(adapter);
         record_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -71,7 +71,7 @@ public class RecordShortActivity extends Activity {
                 play(new File(recordDirectory, files.get(position)));
             }
         });
-        final Button record_btn = (Button) findViewById(R.id.record_btn);
+        final Button record_btn = findViewById(R.id.record_btn);
         record_btn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

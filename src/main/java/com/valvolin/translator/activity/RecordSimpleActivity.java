@@ -79,9 +79,9 @@ public class RecordSimpleActivity extends Activity
         super.onCreate(savedInstanceState);
         mContext = this;
         setContentView(R.layout.activity_record_simple);
-        record_result = (TextView) findViewById(R.id.record_result);
-        result = (TextView) findViewById(R.id.result);
-        record_btn = (Button) findViewById(R.id.record_btn);
+        record_result = findViewById(R.id.record_result);
+        result = findViewById(R.id.result);
+        record_btn = findViewById(R.id.record_btn);
         // Lets the result view scroll once the transcript grows taller than the view.
         record_result.setMovementMethod(ScrollingMovementMethod.getInstance());
 
@@ -102,7 +102,7 @@ public class RecordSimpleActivity extends Activity
                 }
             }
         });
-        back = (RelativeLayout) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -50,9 +50,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
      */
     private void initView()
     {
-        back = (RelativeLayout) findViewById(R.id.back);
+        back = findViewById(R.id.back);
         back.setOnClickListener(this);
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         if (useFunction == 0)
         {
             title.setText("注册");

@@ -45,9 +45,9 @@ public class ScoreReportActivity extends BaseActivity implements View.OnClickLis
     {
         // Uses the shared white back layout. Its back view is routed through onClick by id, and
         // its title is set here.
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
-        title=(TextView)findViewById(R.id.tv_back_title);
+        title=findViewById(R.id.tv_back_title);
         title.setText("成绩报告");
     }
 

@@ -54,8 +54,8 @@ public class SettingActivity extends Activity
         setContentView(R.layout.activity_setting);
         rateType = getIntent().getStringExtra("rate");
 
-        mListView = (ListView) findViewById(R.id.country_list);
-        back = (RelativeLayout) findViewById(R.id.back);
+        mListView = findViewById(R.id.country_list);
+        back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -176,8 +176,8 @@ public class SettingActivity extends Activity
             {
                 convertView = inflater.inflate(R.layout.setting_item, null);
                 holder = new ViewHolder();
-                holder.nameText = (TextView) convertView.findViewById(R.id.name);
-                holder.image = (ImageView) convertView.findViewById(R.id.icon_image);
+                holder.nameText = convertView.findViewById(R.id.name);
+                holder.image = convertView.findViewById(R.id.icon_image);
                 convertView.setTag(holder);
             }
             else

@@ -64,14 +64,14 @@ public class SpeechEvaluateActivity extends BaseActivity implements View.OnClick
      */
     private void initView()
     {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
-        funtionLayout = (LinearLayout) findViewById(R.id.ll_back_to_funtion);
+        funtionLayout = findViewById(R.id.ll_back_to_funtion);
         funtionLayout.setVisibility(View.VISIBLE);
-        mFuntionText = (TextView) findViewById(R.id.tv_back_to_funtion);
-        mRtlAll = (RelativeLayout) findViewById(R.id.rtl_all);
+        mFuntionText = findViewById(R.id.tv_back_to_funtion);
+        mRtlAll = findViewById(R.id.rtl_all);
         // Same view as funtionLayout, looked up again; the note toggle listener is attached here.
-        ll_back_to_funtion = (LinearLayout) findViewById(R.id.ll_back_to_funtion);
+        ll_back_to_funtion = findViewById(R.id.ll_back_to_funtion);
         ll_back_to_funtion.setOnClickListener(this);
     }
 

@@ -44,10 +44,10 @@ public class SpeechEvaluateChooseActivity extends BaseActivity implements View.O
      * Must run after setContentView, or the view lookups return null.
      */
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
 
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("");
     }
 

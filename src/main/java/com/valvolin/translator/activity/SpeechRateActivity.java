@@ -23,7 +23,7 @@ public class SpeechRateActivity extends Activity {
                 finish();
             }
         });
-        RadioGroup rg_speech_rate = (RadioGroup) findViewById(R.id.rg_speech_rate);
+        RadioGroup rg_speech_rate = findViewById(R.id.rg_speech_rate);
         if (MainFragment.speed == 2) {
             rg_speech_rate.check(R.id.rb_speech_rate_fast);
         } else if (MainFragment.speed == 3) {

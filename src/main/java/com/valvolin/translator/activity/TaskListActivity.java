@@ -44,10 +44,10 @@ public class TaskListActivity extends BaseActivity implements View.OnClickListen
      * Needs setContentView to have run first so the views exist.
      */
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
 
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("");
     }
 

@@ -46,10 +46,10 @@ public class TermListActivity extends BaseActivity implements View.OnClickListen
      * Runs after setContentView, otherwise findViewById returns null.
      */
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
 
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("选择学期");
 
 

@@ -59,13 +59,13 @@ public class TranslateActivity extends Activity implements View.OnClickListener{
         mContext = this;
 
         setContentView(R.layout.activity_translate);
-        back=(RelativeLayout)findViewById(R.id.back);
-        voice_translate_btn=(Button)findViewById(R.id.voice_translate_btn);
-        camera_translate_btn=(Button)findViewById(R.id.camera_translate_btn);
-        translate_btn=(Button)findViewById(R.id.translate_btn);
-        translate_result=(TextView)findViewById(R.id.translate_result);
-        input_text=(EditText)findViewById(R.id.input_text);
-        tts_btn=(Button)findViewById(R.id.tts_btn);
+        back=findViewById(R.id.back);
+        voice_translate_btn=findViewById(R.id.voice_translate_btn);
+        camera_translate_btn=findViewById(R.id.camera_translate_btn);
+        translate_btn=findViewById(R.id.translate_btn);
+        translate_result=findViewById(R.id.translate_result);
+        input_text=findViewById(R.id.input_text);
+        tts_btn=findViewById(R.id.tts_btn);
         camera_translate_btn.setOnClickListener(this);
         voice_translate_btn.setOnClickListener(this);
         translate_btn.setOnClickListener(this);

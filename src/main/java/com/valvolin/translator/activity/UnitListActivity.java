@@ -43,10 +43,10 @@ public class UnitListActivity extends BaseActivity implements View.OnClickListen
      * Must follow setContentView so the views can be found.
      */
     private void initView() {
-        mBackLayout = (RelativeLayout) findViewById(R.id.back);
+        mBackLayout = findViewById(R.id.back);
         mBackLayout.setOnClickListener(this);
 
-        title = (TextView) findViewById(R.id.tv_back_title);
+        title = findViewById(R.id.tv_back_title);
         title.setText("选择单元");
     }
 

@@ -62,10 +62,10 @@ public class SmsContentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.sms_content_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.sms_content_relativelayout);
-            viewHolder.inputTextView = (TextView) convertView.findViewById(R.id.input_textview);
-            viewHolder.outputTextView = (TextView) convertView.findViewById(R.id.output_textview);
-            viewHolder.voice_image = (ImageView) convertView.findViewById(R.id.voice_image);
+            viewHolder.relativeLayout = convertView.findViewById(R.id.sms_content_relativelayout);
+            viewHolder.inputTextView = convertView.findViewById(R.id.input_textview);
+            viewHolder.outputTextView = convertView.findViewById(R.id.output_textview);
+            viewHolder.voice_image = convertView.findViewById(R.id.voice_image);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -56,9 +56,9 @@ public class SmsContentAiAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.sms_content_ai_item, parent, false);
         }
 
-        LinearLayout linearLayout = (LinearLayout) convertView.findViewById(R.id.sms_content_linearlayout);
-        RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.sms_content_relativelayout);
-        TextView textView = (TextView) convertView.findViewById(R.id.sms_content_item_textview);
+        LinearLayout linearLayout = convertView.findViewById(R.id.sms_content_linearlayout);
+        RelativeLayout relativeLayout = convertView.findViewById(R.id.sms_content_relativelayout);
+        TextView textView = convertView.findViewById(R.id.sms_content_item_textview);
 
         Map<String, Object> map = data.get(position);
         // Unboxing means an entry without "isReceive" throws here.

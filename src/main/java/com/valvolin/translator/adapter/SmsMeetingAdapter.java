@@ -58,9 +58,9 @@ public class SmsMeetingAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.sms_meeting_item, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.relativeLayout = (RelativeLayout) convertView.findViewById(R.id.sms_content_relativelayout);
-            viewHolder.inputTextView = (TextView) convertView.findViewById(R.id.input_textview);
-            viewHolder.voice_image = (ImageView) convertView.findViewById(R.id.voice_image);
+            viewHolder.relativeLayout = convertView.findViewById(R.id.sms_content_relativelayout);
+            viewHolder.inputTextView = convertView.findViewById(R.id.input_textview);
+            viewHolder.voice_image = convertView.findViewById(R.id.voice_image);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
