@@ -164,7 +164,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
         // Fetches the rate for the default country into rate2.
         getExChange(CountryActivity.defaultCountryBean.getTitle(), 2);
 
-        getLanguage();
+        checkNetwork();
     }
 
     @Override
@@ -341,7 +341,7 @@ public class ExchangeRateActivity extends Activity implements View.OnClickListen
     /**
      * 请求百度以检测网络是否可用
      */
-    public void getLanguage() {
+    public void checkNetwork() {
         OkHttpClient client = new OkHttpClient().newBuilder()
                 .connectTimeout( 3, TimeUnit.SECONDS)
                 .build();
